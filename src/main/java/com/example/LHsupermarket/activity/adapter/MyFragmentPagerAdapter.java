@@ -1,0 +1,30 @@
+package com.example.LHsupermarket.activity.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import java.util.List;
+
+/**
+ * 引导页的ViewPager适配器，每页是列表中的一个Fragment
+ */
+public class MyFragmentPagerAdapter extends FragmentPagerAdapter {
+
+	private List<Fragment> list;
+
+	public MyFragmentPagerAdapter(FragmentManager fm, List<Fragment> list) {
+		super(fm);
+		this.list = list;
+	}
+
+	@Override
+	public Fragment getItem(int position) {
+		return list.get(position);
+	}
+
+	@Override
+	public int getCount() {
+		return list.size();
+	}
+}

@@ -1,0 +1,30 @@
+package com.example.lovehomesupermarket.bean;
+
+import java.io.Serializable;
+
+/**
+ * One entry of the customer service list: title and the page url.
+ */
+public class ListViewData implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+    private String title;
+    private String url;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+}

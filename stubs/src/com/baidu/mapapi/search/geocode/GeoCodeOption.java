@@ -1,0 +1,20 @@
+package com.baidu.mapapi.search.geocode;
+
+/**
+ * Stand-in for the Baidu search SDK's GeoCodeOption: an address to look up, within a city.
+ */
+public class GeoCodeOption {
+
+	String city;
+	String address;
+
+	public GeoCodeOption city(String city) {
+		this.city = city;
+		return this;
+	}
+
+	public GeoCodeOption address(String address) {
+		this.address = address;
+		return this;
+	}
+}
