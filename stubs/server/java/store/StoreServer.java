@@ -18,6 +18,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -69,7 +70,7 @@ public class StoreServer {
 		GoodsApi.register(this);
 		MoneyApi.register(this);
 		MiscApi.register(this);
-		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("www.store.example"), port), 0);
 		http.createContext("/", this::serve);
 		http.setExecutor(Executors.newCachedThreadPool(r -> {
 			Thread t = new Thread(r, "store-server");
@@ -79,7 +80,7 @@ public class StoreServer {
 		http.start();
 	}
 
-	/** Starts the store on 127.0.0.1:80 and WeChat's sign-in stand-in on 127.0.0.1:443, once per JVM. */
+	/** Starts the store on port 80 and WeChat's sign-in stand-in on port 443 of the addresses stubs/hosts gives their hosts, once per JVM. */
 	public static synchronized void start() {
 		if (running != null || System.getProperty("store.server.started") != null) return;
 		try {

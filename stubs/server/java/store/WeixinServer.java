@@ -16,6 +16,7 @@ import javax.net.ssl.SSLContext;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
@@ -49,7 +50,7 @@ public class WeixinServer {
 		SSLContext ssl = SSLContext.getInstance("TLS");
 		ssl.init(kmf.getKeyManagers(), null, null);
 
-		HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		HttpsServer https = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("api.weixin.qq.com"), port), 0);
 		https.setHttpsConfigurator(new HttpsConfigurator(ssl));
 		https.createContext("/sns/", WeixinServer::serve);
 		https.start();
