@@ -144,7 +144,7 @@ public class OrderCenterActivity extends BaseActivity implements
 				// Tab clicks use the server-sent tab name as the filter, so typesDatas must stay
 				// in the adapter's order.
 				type = typesDatas.get(arg2).getName();
-				getBuyerOrder();
+				onRefresh();
 			}
 		});
 	}

@@ -131,7 +131,7 @@ public class ViewOrdersActivity extends BaseActivity implements OnClickListener 
 					content_tv1.setText(bean.getData().getOrder_sn());
 					setTime(bean.getData().getPayment_name(),Payment_name, content_zhifu);
 					setTime(bean.getData().getAdd_time(),add_time, content_tv2);
-					setTime(bean.getData().getShip_time(),pay_time, content_tv3);
+					setTime(bean.getData().getPay_time(),pay_time, content_tv3);
 					setTime(bean.getData().getShip_time(),ship_time, content_tv4);
 					// Region name and address are joined with no separator.
 					content_tv5.setText(bean.getData().getOrder_extm().getRegion_name()+bean.getData().getOrder_extm().getAddress());
@@ -205,7 +205,7 @@ public class ViewOrdersActivity extends BaseActivity implements OnClickListener 
 		content_tv1.setText(list.getOrder_sn());
 		setTime(list.getPayment_name(),Payment_name, content_zhifu);
 		setTime(list.getAdd_time(),add_time, content_tv2);
-		setTime(list.getShip_time(),pay_time, content_tv3);
+		setTime(list.getPay_time(),pay_time, content_tv3);
 		setTime(list.getShip_time(),ship_time, content_tv4);
 		content_tv5.setText(list.getOrderexmt().getRegion_name()+list.getOrderexmt().getAddress());
 		content_tv6.setText(list.getOrderexmt().getConsignee());

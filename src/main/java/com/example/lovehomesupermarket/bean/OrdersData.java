@@ -13,6 +13,7 @@ public class OrdersData implements Serializable {
     private String order_sn;
     private String status;
     private String add_time;
+    private String pay_time;
     private String ship_time;
     private String senddate;
     private String postscript;
@@ -54,6 +55,10 @@ public class OrdersData implements Serializable {
 
     public void setAdd_time(String add_time) {
         this.add_time = add_time;
+    }
+
+    public String getPay_time() {
+        return pay_time;
     }
 
     public String getShip_time() {

@@ -187,9 +187,8 @@ public class EvaluateAdapter extends BaseAdapter {
 				}
 				notifyDataSetChanged();
 					
-				// The rating is reported at once, and only afterwards does this row become
-				// isPosition.
-				getnumber(position);
+				// The rating is kept for this row until 提交 reports it through getnumber().
+				rec_id = bean.getRec_id();
 				isPosition = position;
 			}
 		});

@@ -24,11 +24,6 @@ public class OrderXlistAdatpter extends BaseAdapter implements XlistGridviewAdap
 
 	private Context context;
 	private ArrayList<OrdersData> list = new ArrayList<OrdersData>();
-	/**
-	 * One list shared by every row. Each bind replaces its contents with the current order's
-	 * goods.
-	 */
-	private ArrayList<OrderGoodsData> datas = new ArrayList<OrderGoodsData>();
 	private SetOrderCallback callback;
 	/**
 	 * Holds only the grid adapter created by the most recent bind.
@@ -102,10 +97,7 @@ public class OrderXlistAdatpter extends BaseAdapter implements XlistGridviewAdap
 		} else {
 			holder = (Holder) convertView.getTag();
 		}
-		// Must run before the grid adapter is built so the grid shows only this order's goods.
-		datas.clear();
-		datas.addAll(bean.getOrder_goods());
-		adapter = new XlistGridviewAdapter(context, datas,this);
+		adapter = new XlistGridviewAdapter(context, bean.getOrder_goods(),this);
 		holder.order_xlist_item_iv.setAdapter(adapter);
 
 		holder.order_xlist_data.setText(bean.getAdd_time());
