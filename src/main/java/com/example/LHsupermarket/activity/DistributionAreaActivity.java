@@ -1,55 +1,15 @@
 package com.example.LHsupermarket.activity;
 
 import android.os.Bundle;
-import android.view.View;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-
-import com.minonia.lifemarket.R;
 
 /**
  * 客服中心的文章：标题（extra title）和链接（extra url）
  */
-public class DistributionAreaActivity extends BaseActivity implements View.OnClickListener {
-
-	private LinearLayout finish_linear;
-	private TextView title_content;
-	private WebView web_page_webview;
+public class DistributionAreaActivity extends HomePageActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_web_page);
-		init();
-		web_page_webview.loadUrl(getIntent().getStringExtra("url"));
-	}
-
-	private void init() {
-		finish_linear = (LinearLayout) findViewById(R.id.finish_linear);
-		finish_linear.setOnClickListener(this);
-		title_content = (TextView) findViewById(R.id.title_content);
 		title_content.setText(getIntent().getStringExtra("title"));
-		web_page_webview = (WebView) findViewById(R.id.web_page_webview);
-		web_page_webview.setWebViewClient(webViewClient);
 	}
-
-	@Override
-	public void onClick(View v) {
-		switch (v.getId()) {
-		case R.id.finish_linear:
-			finish();
-			break;
-		}
-	}
-
-	// 页面里的链接仍在本页打开
-	WebViewClient webViewClient = new WebViewClient() {
-		@Override
-		public boolean shouldOverrideUrlLoading(WebView view, String url) {
-			view.loadUrl(url);
-			return true;
-		}
-	};
 }

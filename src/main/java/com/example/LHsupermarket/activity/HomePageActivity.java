@@ -15,7 +15,7 @@ import com.minonia.lifemarket.R;
 public class HomePageActivity extends BaseActivity implements View.OnClickListener {
 
 	private LinearLayout finish_linear;
-	private TextView title_content;
+	protected TextView title_content;
 	private WebView web_page_webview;
 
 	@Override
