@@ -3,13 +3,21 @@ package com.minonia.lifemarket;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.provider.Settings;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -31,5 +39,28 @@ public class StartActivityTest {
 	public void storedLoginEndsOnTheMainScreen() throws Exception {
 		AppTestSupport.login(AppTestSupport.VIP_USER, AppTestSupport.PASSWORD);
 		assertEquals(MainActivity.class.getName(), startAndWait().getComponent().getClassName());
+	}
+
+	@Test
+	public void withoutNetworkItOffersTheWirelessSettings() {
+		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+		assertEquals(null, startAndWait());
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertEquals("您当前无网络连接，是否去设置！",
+				((TextView) dialog.findViewById(R.id.determinedialog_title)).getText().toString());
+		dialog.findViewById(R.id.determine_tv).performClick();
+		Intent settings = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(Settings.ACTION_WIRELESS_SETTINGS, settings.getAction());
+	}
+
+	@Test
+	public void comingBackToTheStartScreenOpensTheMainScreen() {
+		ActivityController<StartActivity> start = Robolectric.buildActivity(StartActivity.class).setup();
+		start.pause().stop().restart();
+		Intent next = shadowOf(start.get()).getNextStartedActivity();
+		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 	}
 }
