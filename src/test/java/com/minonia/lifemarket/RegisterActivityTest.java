@@ -3,6 +3,7 @@ package com.minonia.lifemarket;
 import static com.minonia.lifemarket.AccountTestSupport.*;
 import static com.minonia.lifemarket.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,6 +71,7 @@ public class RegisterActivityTest {
 		VerificationCodeActivity verify = Robolectric.buildActivity(VerificationCodeActivity.class, intent).setup().get();
 		assertEquals("请输入正确的验证码！", clickForToast(verify, R.id.code_determine));
 		type(verify, R.id.code_ed, code(verify, R.id.obtain_tv) + "0");
+		assertFalse(verify.findViewById(R.id.obtain_tv).isEnabled());
 		assertEquals("验证码错误", clickForToast(verify, R.id.code_determine));
 
 		intent.putExtra("nubmer", AppTestSupport.USER);
