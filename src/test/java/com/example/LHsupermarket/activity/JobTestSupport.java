@@ -17,6 +17,8 @@ import com.minonia.lifemarket.AppTestSupport;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 /** Steps shared by the order and wallet job tests. */
 final class JobTestSupport {
 
@@ -49,10 +51,19 @@ final class JobTestSupport {
 		return ShadowDialog.getLatestDialog();
 	}
 
-	/** Waits for the latest dialog to be the one holding the view id (not a loading box). */
+	/** Waits for a dialog on screen that holds the view id (the latest such one; loading boxes aside). */
 	static Dialog dialogWith(int id) throws Exception {
-		AppTestSupport.waitFor(() -> dialog() != null && dialog().findViewById(id) != null);
-		return dialog();
+		Dialog[] found = new Dialog[1];
+		AppTestSupport.waitFor(() -> {
+			List<Dialog> shown = ShadowDialog.getShownDialogs();
+			for (int i = shown.size() - 1; i >= 0 && found[0] == null; i--) {
+				if (shown.get(i).isShowing() && shown.get(i).findViewById(id) != null) {
+					found[0] = shown.get(i);
+				}
+			}
+			return found[0] != null;
+		});
+		return found[0];
 	}
 
 	/** Does the step and returns the text of the toast it ends with. */

@@ -149,6 +149,14 @@ public class OrderJobsTest {
 		tabs.performItemClick(null, 1, 1);
 		waitFor(() -> rows(list) == 1);
 		assertEquals("待付款", text(row(list, 0), R.id.xlist_state));
+
+		// opened by an Alipay result (isboolean), closing it goes back to the user centre tab
+		main.findViewById(R.id.main_tab_home).performClick();
+		OrderCenterActivity afterPay = Robolectric.buildActivity(OrderCenterActivity.class,
+				new Intent().putExtra("type", "0").putExtra("isboolean", true)).setup().get();
+		afterPay.findViewById(R.id.finish_determine).performClick();
+		assertTrue(afterPay.isFinishing());
+		waitFor(() -> main.findViewById(R.id.discount_rl).isShown());
 	}
 
 	@Test

@@ -105,6 +105,7 @@ public class WalletJobsTest {
 		// Alipay's stand-in answers as a user who left its cashier
 		ListView ways = (ListView) recharge.findViewById(R.id.recharge_list);
 		ways.performItemClick(null, 1, 1);
+		waitFor(() -> ways.getChildAt(1).findViewById(R.id.Ok_iv).getVisibility() == View.VISIBLE);
 		assertEquals("支付失败", toastOf(() -> recharge.findViewById(R.id.recharge_tvs).performClick()));
 		assertEquals("2", started(recharge, ZFBPayentryActivity.class).getStringExtra("code"));
 		assertEquals("￥0.00", text(wallet(), R.id.set_balance));
