@@ -169,6 +169,9 @@ public class SetDialogUtils {
 		});
 	}
 	public static void ScrollSelector(Context context,final ArrayList<AddressBean> PLANETS,String titele,final WheelView SetClickWheelView){
+		// 每次打开都从未选择开始，不带上一个滚轮的选择
+		index = "";
+		contentString = "";
 		 final Builder builder = new Builder(context);
          final AlertDialog dlg = builder.create();
          dlg.show();
@@ -201,9 +204,9 @@ public class SetDialogUtils {
          wheel_ok_le.setOnClickListener(new OnClickListener() {
    			@Override
    			public void onClick(View arg0) {
-   				// index, content and contentString are static, so they survive across openings and
-   				// across different PLANETS lists. An empty index means nothing has been selected
-   				// yet, and the first entry is reported; PLANETS must then hold at least one entry.
+   				// index and contentString are reset on each opening, so an empty index means nothing
+   				// has been scrolled to in this dialog, and the first entry is reported; PLANETS must
+   				// then hold at least one entry.
    				if(index.equals("")){
    					SetClickWheelView.SetClickWheelView(PLANETS.get(0).getRegion_name(),PLANETS.get(0).getRegion_id());
    					contentString = PLANETS.get(0).getRegion_name();
