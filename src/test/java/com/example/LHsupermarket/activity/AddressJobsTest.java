@@ -117,8 +117,8 @@ public class AddressJobsTest {
 		assertEquals(districtRow == 0 ? "南山区" : "福田区", text(activity.getWindow().getDecorView(), R.id.area_btn));
 	}
 
-	/** Taps the map link, takes the first nearby place on the map screen and hands it back; returns its name. */
-	private static String pickOnMap(Activity host, int mapLink) throws Exception {
+	/** Taps the map link, takes the first nearby place (or found place, when searching) on the map screen and hands it back; returns its name. */
+	private static String pickOnMap(Activity host, int mapLink, String search) throws Exception {
 		host.findViewById(mapLink).performClick();
 		ShadowActivity.IntentForResult open = shadowOf(host).getNextStartedActivityForResult();
 		assertEquals("广东省", open.intent.getStringExtra("city"));
@@ -126,6 +126,10 @@ public class AddressJobsTest {
 		MoreAddressActivityS map = Robolectric.buildActivity(MoreAddressActivityS.class, open.intent).setup().get();
 		final ListView near = (ListView) map.findViewById(R.id.lv_near_address);
 		waitFor(() -> near.getAdapter() != null && near.getAdapter().getCount() > 0);
+		if (search != null) {
+			((EditText) map.findViewById(R.id.et_searchss)).setText(search);
+			waitFor(() -> near.getAdapter().getCount() == 1);
+		}
 		View first = near.getAdapter().getView(0, null, near);
 		near.performItemClick(first, 0, 0);
 		shadowOf(host).receiveResult(open.intent, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
@@ -160,7 +164,7 @@ public class AddressJobsTest {
 		pickRegions(add, 1);
 		// picking again after a scrolled pick gets what the wheels show
 		pickRegions(add, 0);
-		String place = pickOnMap(add, R.id.gps_tvs);
+		String place = pickOnMap(add, R.id.gps_tvs, null);
 		assertEquals(place, text(add.getWindow().getDecorView(), R.id.gps_tvs));
 		add.findViewById(R.id.determine).performClick();
 		waitFor(() -> add.isFinishing());
@@ -223,7 +227,8 @@ public class AddressJobsTest {
 		pickRegions(edit, 1);
 		edit.findViewById(R.id.determine).performClick();
 		assertEquals("请选择完地址", ShadowToast.getTextOfLatestToast());
-		String place = pickOnMap(edit, R.id.gps_ed_tv);
+		String place = pickOnMap(edit, R.id.gps_ed_tv, "江北图书馆");
+		assertEquals("江北图书馆", place);
 		edit.findViewById(R.id.determine).performClick();
 		waitFor(() -> edit.isFinishing());
 		String saved = addresses();
