@@ -53,18 +53,6 @@ public class CartJobsTest {
 		return stepper(root).getChildAt(2);
 	}
 
-	private static ListView cart(MainActivity main) {
-		return (ListView) main.findViewById(R.id.shopping_cart_xlist);
-	}
-
-	/** Opens the cart tab and waits for the cart's reply. */
-	private static MainActivity openCart() throws Exception {
-		app().getSharedPreferences("isLogin", 0).edit().putString("Kinds", "?").commit();
-		MainActivity main = openTab(R.id.main_tab_cart);
-		waitFor(() -> !UserUtil.getKinds(app()).equals("?"));
-		return main;
-	}
-
 	@SuppressWarnings("unchecked")
 	private static String checkoutItems(Intent checkout) {
 		assertEquals(ToSettleAccountsActivity.class.getName(), checkout.getComponent().getClassName());

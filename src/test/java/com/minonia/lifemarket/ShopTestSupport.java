@@ -12,6 +12,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.example.LHsupermarket.activity.ToSettleAccountsActivity;
 import com.example.LHsupermarket.activity.utils.UserUtil;
 
 import org.robolectric.Robolectric;
@@ -39,7 +40,11 @@ final class ShopTestSupport {
 
 	/** Logs in a fresh account through the app and puts the given spec ids (quantity 1) into its cart. */
 	static String userWithCart(int... specIds) throws Exception {
-		String phone = AppTestSupport.newUser();
+		return loginWithCart(AppTestSupport.newUser(), specIds);
+	}
+
+	/** Logs the account in through the app and puts the given spec ids (quantity 1) into its cart. */
+	static String loginWithCart(String phone, int... specIds) throws Exception {
 		AppTestSupport.login(phone, AppTestSupport.PASSWORD);
 		for (int spec : specIds) {
 			call("cart&act=add", "spec_id=" + spec + "&quantity=1");
@@ -88,6 +93,36 @@ final class ShopTestSupport {
 	static int rows(AdapterView<?> list) {
 		int count = list.getAdapter().getCount() - headers(list);
 		return list instanceof ListView ? count - ((ListView) list).getFooterViewsCount() : count;
+	}
+
+	static ListView cart(MainActivity main) {
+		return (ListView) main.findViewById(R.id.shopping_cart_xlist);
+	}
+
+	/** Opens the cart tab and waits for the cart's reply. */
+	static MainActivity openCart() throws Exception {
+		app().getSharedPreferences("isLogin", Context.MODE_PRIVATE).edit().putString("Kinds", "?").commit();
+		MainActivity main = openTab(R.id.main_tab_cart);
+		AppTestSupport.waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return !UserUtil.getKinds(app()).equals("?");
+			}
+		});
+		return main;
+	}
+
+	/** Goes from the cart tab (every row chosen) to checkout and opens the checkout screen. */
+	static ToSettleAccountsActivity checkout() throws Exception {
+		final MainActivity main = openCart();
+		AppTestSupport.waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return rows(cart(main)) > 0;
+			}
+		});
+		main.findViewById(R.id.settlement_tv).performClick();
+		return Robolectric.buildActivity(ToSettleAccountsActivity.class, nextIntent(main)).setup().get();
 	}
 
 	/** The bound view of a list's row (headers skipped). */
