@@ -17,6 +17,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.example.LHsupermarket.activity.AccountSettingsActivity;
 import com.example.LHsupermarket.activity.DetailsPageActivity;
 import com.example.LHsupermarket.activity.IntroductionPageActivity;
 import com.example.LHsupermarket.activity.PanicBuyingActivity;
@@ -214,6 +215,20 @@ public class CartJobsTest {
 		main = openCart();
 		assertEquals("您还未登录，请先登录！", confirm(ShadowDialog.getLatestDialog()));
 		assertEquals(LoginActivity.class.getName(), waitForNext(main));
+	}
+
+	@Test
+	public void c6CartFollowsSignOutAndLogin() throws Exception {
+		String phone = userWithCart(5001);
+		MainActivity main = openCart();
+		waitFor(() -> rows(cart(main)) == 1);
+		Robolectric.buildActivity(AccountSettingsActivity.class).setup().get().findViewById(R.id.sign_out_btn).performClick();
+		waitFor(() -> main.findViewById(R.id.main_cart_badge).getVisibility() == View.GONE);
+		assertNull(ShadowDialog.getLatestDialog().findViewById(R.id.determinedialog_title));
+
+		AppTestSupport.login(phone, AppTestSupport.PASSWORD);
+		waitFor(() -> main.findViewById(R.id.main_cart_badge).getVisibility() == View.VISIBLE);
+		assertEquals("1", text(main, R.id.main_cart_badge));
 	}
 
 	@Test

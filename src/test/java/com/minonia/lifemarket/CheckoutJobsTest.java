@@ -44,11 +44,7 @@ public class CheckoutJobsTest {
 		Intent pay = nextIntent(page);
 		assertEquals(PaymentActivity.class.getName(), pay.getComponent().getClassName());
 		assertTrue(page.isFinishing());
-		Intent intent = new Intent(app(), ViewOrdersActivity.class).putExtra("tey", "1")
-				.putExtra("order_id", pay.getStringExtra("order_id"));
-		final ViewOrdersActivity order = Robolectric.buildActivity(ViewOrdersActivity.class, intent).setup().get();
-		waitFor(() -> text(order, R.id.total_tv).startsWith("￥"));
-		return order;
+		return orderView(pay.getStringExtra("order_id"));
 	}
 
 	/** Opens the new-address form and fills it; the three region pickers take their first entries. */
@@ -72,6 +68,8 @@ public class CheckoutJobsTest {
 		ToSettleAccountsActivity page = checkout();
 		ListView addresses = (ListView) page.findViewById(R.id.accounts_list);
 		assertEquals(2, rows(addresses));
+		assertEquals("吴二(13600000999)", text(row(addresses, 1), R.id.name_tvs));
+		assertEquals("红富士苹果", text(row((ListView) page.findViewById(R.id.settle_accounts_lists), 0), R.id.view_orders_nametvs));
 		assertEquals(View.GONE, page.findViewById(R.id.drop_down_iv).getVisibility());
 		assertEquals("12.80", text(page, R.id.unit_price_tv));
 		assertEquals("5.00", text(page, R.id.price_tv));

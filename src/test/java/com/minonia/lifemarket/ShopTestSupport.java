@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.LHsupermarket.activity.ToSettleAccountsActivity;
+import com.example.LHsupermarket.activity.ViewOrdersActivity;
 import com.example.LHsupermarket.activity.utils.UserUtil;
 
 import org.robolectric.Robolectric;
@@ -123,6 +124,19 @@ final class ShopTestSupport {
 		});
 		main.findViewById(R.id.settlement_tv).performClick();
 		return Robolectric.buildActivity(ToSettleAccountsActivity.class, nextIntent(main)).setup().get();
+	}
+
+	/** Opens the order's details screen (as the cashier does after paying) and waits for the order. */
+	static ViewOrdersActivity orderView(String orderId) throws Exception {
+		Intent intent = new Intent(app(), ViewOrdersActivity.class).putExtra("tey", "1").putExtra("order_id", orderId);
+		final ViewOrdersActivity order = Robolectric.buildActivity(ViewOrdersActivity.class, intent).setup().get();
+		AppTestSupport.waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return text(order, R.id.total_tv).startsWith("￥");
+			}
+		});
+		return order;
 	}
 
 	/** The bound view of a list's row (headers skipped). */
