@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.example.LHsupermarket.activity.ToSettleAccountsActivity;
 import com.example.LHsupermarket.activity.ViewOrdersActivity;
 import com.example.LHsupermarket.activity.utils.UserUtil;
+import com.example.LHsupermarket.widget.ProgressHUD;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -180,13 +181,13 @@ final class ShopTestSupport {
 		return waitForDialog(before);
 	}
 
-	/** Waits until a dialog other than before shows, and returns it. */
+	/** Waits until a dialog other than before (and not the loading HUD) shows, and returns it. */
 	static Dialog waitForDialog(final Dialog before) throws Exception {
 		AppTestSupport.waitFor(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
 				Dialog d = ShadowDialog.getLatestDialog();
-				return d != null && d != before && d.isShowing();
+				return d != null && d != before && d.isShowing() && !(d instanceof ProgressHUD);
 			}
 		});
 		return ShadowDialog.getLatestDialog();
