@@ -8,17 +8,16 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowPausedSystemClock;
 
 /**
- * Robolectric's paused clock returns from SystemClock.sleep at once, so the banners' timer threads
- * (a sleep of 5 s between page turns) flood the main looper. Off the main thread this sleeps for
- * real, as a device does; on it, the fake clock moves on as before. Set for every test in
- * robolectric.properties, since such a thread outlives the test that started it.
+ * Robolectric's clock for these tests, but a SystemClock.sleep off the main thread waits for real, as on a
+ * device. Robolectric's own sleep moves the shared clock at once, so the banners' 5 s loop threads
+ * (HomePageFragment, AllGoodsFragment, ...) would post without pause and the main looper never idles.
  */
 @Implements(SystemClock.class)
-public class ShadowSleepingSystemClock extends ShadowPausedSystemClock {
+public class RealSleepSystemClock extends ShadowPausedSystemClock {
 
 	@Implementation
 	protected static void sleep(long millis) {
-		if (Looper.getMainLooper().getThread() == Thread.currentThread()) {
+		if (Looper.myLooper() == Looper.getMainLooper()) {
 			ShadowPausedSystemClock.sleep(millis);
 			return;
 		}
