@@ -207,8 +207,8 @@ public class WalletJobsTest {
 		waitFor(() -> bill.findViewById(R.id.recharge_record_null).getVisibility() == View.VISIBLE);
 		assertEquals(View.GONE, bill.findViewById(R.id.recharge_xlist).getVisibility());
 		CouponActivity coupons = Robolectric.buildActivity(CouponActivity.class).setup().get();
-		waitFor(() -> text(coupons, R.id.set_prompt_language).equals("您还没有任何优惠券哦~"));
-		assertEquals(View.VISIBLE, coupons.findViewById(R.id.coupon_null).getVisibility());
+		waitFor(() -> coupons.findViewById(R.id.coupon_null).getVisibility() == View.VISIBLE);
+		assertEquals("您还没有任何优惠券哦~", text(coupons, R.id.set_prompt_language));
 	}
 
 	@Test
