@@ -42,7 +42,8 @@ public class AllGoodsJobsTest {
 	public void browseByCategoryAndSubCategoryWithRefreshAndLoadMore() throws Exception {
 		openAllGoods();
 		assertEquals(11, categories.getAdapter().getCount());
-		assertEquals("全部类别", text(row(categories, 0), R.id.id_tv_list_item));
+		until(() -> categories.getChildCount() > 1);
+		assertEquals("全部类别", text(categories.getChildAt(0), R.id.id_tv_list_item));
 		assertEquals(Arrays.asList("不限"), tagTitles());
 		assertEquals(10, rows(goods).getCount());
 		View apple = row(goods, 0);
@@ -56,8 +57,10 @@ public class AllGoodsJobsTest {
 		pull();
 		until(() -> rows(goods).getCount() == 10);
 		assertEquals(View.VISIBLE, footer().getVisibility());
-		tapRow(categories, 1);
+		categories.performItemClick(categories.getChildAt(1), 1, 1);
 		until(() -> tagTitles().size() == 3);
+		int marked = ((TextView) categories.getChildAt(1).findViewById(R.id.id_tv_list_item)).getCurrentTextColor();
+		assertEquals(main.getResources().getColor(R.color.lh_yellow), marked);
 		assertEquals(Arrays.asList("不限", "进口水果", "国产水果"), tagTitles());
 		assertEquals(storeGoods("cate_id=1340&page=1"), rowTexts(goods, R.id.name_tv));
 		tags.getChildAt(1).performClick();

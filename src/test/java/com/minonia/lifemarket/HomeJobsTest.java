@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.Fragment;
@@ -69,6 +70,11 @@ public class HomeJobsTest {
 		assertEquals("￥15.80", text(fruit, R.id.small_price_0));
 		assertEquals(View.GONE, fruit.findViewById(R.id.small_price_2).getVisibility());
 		assertEquals("精品五花肉", text(row(widgets, 1), R.id.big_nametv));
+		// a row view reused for the fruit row shows the struck prices that the meat row hid
+		View reused = rows(widgets).getView(0, row(widgets, 1), widgets);
+		assertEquals(View.VISIBLE, reused.findViewById(R.id.small_price_0).getVisibility());
+		assertEquals("￥22.00", text(reused, R.id.small_price_4));
+		assertEquals(View.VISIBLE, reused.findViewById(R.id.small_price_4).getVisibility());
 		ViewPager banner = (ViewPager) home.findViewById(R.id.home_viewpager);
 		until(() -> slide(banner, "banner_promo") != null && slide(banner, "banner_rice") != null);
 		ImageView top = (ImageView) home.findViewById(R.id.homepage_iv);
@@ -100,6 +106,14 @@ public class HomeJobsTest {
 
 	@Test
 	public void menuEntriesOpenTheirScreensTheNoticeAndTheCategories() throws Exception {
+		// the grid takes the height of all its rows, so scrolling the page brings each entry on screen
+		until(() -> menu.getChildCount() == 17);
+		View page = home.findViewById(R.id.home_scrollview);
+		for (int i = 0; i < 17; i++) {
+			View entry = menu.getChildAt(i);
+			page.scrollTo(0, menu.getTop() + entry.getTop());
+			until(() -> entry.getGlobalVisibleRect(new Rect()) && entry.getBottom() <= menu.getHeight());
+		}
 		Object[][] screens = { { 1, SaleAreaActivity.class }, { 2, PanicBuyingActivity.class },
 				{ 3, ThePreSaleActivity.class }, { 4, SericePackageActivity.class }, { 6, SavingMoneyActivity.class },
 				{ 17, OrderCenterActivity.class } };

@@ -406,6 +406,7 @@ public class AllGoodsFragment extends Fragment implements SingleTagView.OnTagCli
 							datas.add(Gcatdata);
 							datas.addAll(bean.getData().getGcategorys());
 							data.addAll(datas);
+							myBaseAdapter.notifyDataSetChanged();
 							lists.addAll(bean.getData().getGoods_list());
 							if (isHuandeng) {
 								images.clear();

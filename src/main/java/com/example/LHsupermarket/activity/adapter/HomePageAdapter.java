@@ -169,26 +169,36 @@ public class HomePageAdapter extends BaseAdapter {
         holder.small_price_3.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         holder.small_price_4.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 
-        // The struck-through price is hidden when it is null, empty or exactly "0.00". These
-        // checks only ever set GONE.
+        // The struck-through price is hidden when it is null, empty or exactly "0.00", and shown
+        // again otherwise, because a reused row may hold another row's hidden price.
         if(((ImageGoodsListData)bean.getImg_goods_list().get(0)).getPrice2()==null||((ImageGoodsListData)bean.getImg_goods_list().get(0)).getPrice2().equals("")||((ImageGoodsListData)bean.getImg_goods_list().get(0)).getPrice2().equals("0.00")){
             holder.small_price_0.setVisibility(View.GONE);
+        } else {
+            holder.small_price_0.setVisibility(View.VISIBLE);
         }
 
         if(((ImageGoodsListData)bean.getImg_goods_list().get(1)).getPrice2()==null||((ImageGoodsListData)bean.getImg_goods_list().get(1)).getPrice2().equals("")||((ImageGoodsListData)bean.getImg_goods_list().get(1)).getPrice2().equals("0.00")){
             holder.small_price_1.setVisibility(View.GONE);
+        } else {
+            holder.small_price_1.setVisibility(View.VISIBLE);
         }
 
         if(((ImageGoodsListData)bean.getImg_goods_list().get(2)).getPrice2()==null||((ImageGoodsListData)bean.getImg_goods_list().get(2)).getPrice2().equals("")||((ImageGoodsListData)bean.getImg_goods_list().get(2)).getPrice2().equals("0.00")){
             holder.small_price_2.setVisibility(View.GONE);
+        } else {
+            holder.small_price_2.setVisibility(View.VISIBLE);
         }
 
         if(((ImageGoodsListData)bean.getImg_goods_list().get(3)).getPrice2()==null||((ImageGoodsListData)bean.getImg_goods_list().get(3)).getPrice2().equals("")||((ImageGoodsListData)bean.getImg_goods_list().get(3)).getPrice2().equals("0.00")){
             holder.small_price_3.setVisibility(View.GONE);
+        } else {
+            holder.small_price_3.setVisibility(View.VISIBLE);
         }
 
         if(((ImageGoodsListData)bean.getImg_goods_list().get(4)).getPrice2()==null||((ImageGoodsListData)bean.getImg_goods_list().get(4)).getPrice2().equals("")||((ImageGoodsListData)bean.getImg_goods_list().get(4)).getPrice2().equals("0.00")){
             holder.small_price_4.setVisibility(View.GONE);
+        } else {
+            holder.small_price_4.setVisibility(View.VISIBLE);
         }
 
         // Each detail area reports the goods id of its own slot, 0 to 4. The bean is captured, so
