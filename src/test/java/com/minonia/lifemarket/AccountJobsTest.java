@@ -150,7 +150,9 @@ public class AccountJobsTest {
 
 	@Test
 	public void passwordIsChangedBySmsCode() throws Exception {
-		fromSettings(R.id.modify_password, ModifyPasswordActivity.class).findViewById(R.id.determine).performClick();
+		TextView entry = (TextView) fromSettings(R.id.modify_password, ModifyPasswordActivity.class).findViewById(R.id.determine);
+		assertEquals("短信修改", entry.getText().toString());
+		entry.performClick();
 		SMSPasswordChangeActivity sms = open(SMSPasswordChangeActivity.class);
 		type(sms, R.id.sms_nubmer, phone);
 		type(sms, R.id.sms_code, code(sms, R.id.code_bt));

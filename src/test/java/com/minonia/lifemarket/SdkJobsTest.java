@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -44,6 +45,9 @@ public class SdkJobsTest {
 		assertEquals("惠州西湖", ((PoiInfo) rows(list).getItem(0)).name);
 		assertEquals("西湖东门游客中心", ((PoiInfo) rows(list).getItem(1)).name);
 
+		((EditText) screen.findViewById(R.id.et_searchss)).setText("会展中心"); // nothing near the typed place's point
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2, rows(list).getCount());
 		list.performItemClick(null, 1, 1);
 		assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
 		assertEquals("西湖东门游客中心", shadowOf(screen).getResultIntent().getStringExtra("name"));

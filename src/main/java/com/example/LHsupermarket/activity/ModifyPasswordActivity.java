@@ -59,6 +59,7 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
 		determine_password = (Button) findViewById(R.id.determine_password);
 		determine_password.setOnClickListener(this);
 		determine = (TextView) findViewById(R.id.determine);
+		determine.setText("短信修改");
 		determine.setOnClickListener(this);
 	}
 

@@ -451,9 +451,9 @@ public class MoreAddressActivityS extends BaseActivity implements View.OnClickLi
 
 	@Override
 	public void onGetPoiResult(PoiResult result) {
-		poiInfos=result.getAllPoi();
-		// A null or empty result leaves the previous list and its click listener in place.
-		if(poiInfos!=null && poiInfos.size()>0){
+		// A null or empty result leaves the previous list, its places and its click listener in place.
+		if(result.getAllPoi()!=null && result.getAllPoi().size()>0){
+			poiInfos=result.getAllPoi();
 			poiAdapter = new PoiAdapter(this, poiInfos);
 			lv_near_address.setAdapter(poiAdapter);
 		}

@@ -141,10 +141,12 @@ public class MyOpinionActivity extends BaseActivity implements
 				if(ciai.getType()==2){
 					setDialogEmptyCache();
 				}else{
-					// The same index is removed from both lists. This holds only because the add
-					// button is the last item and never reaches this branch.
+					// The same index is removed from the three lists, path too, so the picker
+					// doesn't return the photo. This holds only because the add button is the
+					// last item and never reaches this branch.
 					images.remove(position);
 					imagePaths.remove(position);
+					path.remove(position);
 					ciAdapter.notifyDataSetChanged();
 				}
 			}

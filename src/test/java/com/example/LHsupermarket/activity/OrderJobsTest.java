@@ -195,7 +195,9 @@ public class OrderJobsTest {
 		dialog().findViewById(R.id.radio_btn4).performClick();
 		assertEquals("请先输入内容", toastOf(() -> dialog().findViewById(R.id.btn_common_bottom_ok).performClick()));
 		assertTrue(dialog().isShowing());
-		dialog().findViewById(R.id.radio_btn2).performClick();
+		dialog().findViewById(R.id.btn_common_bottom_de).performClick();
+		// the next dialog sends the reason it shows checked, not the last dialog's
+		row.findViewById(R.id.confirm_receipt).performClick();
 		assertEquals("订单已取消", toastOf(() -> dialog().findViewById(R.id.btn_common_bottom_ok).performClick()));
 		waitFor(() -> rows(list(activity)) == 1);
 		assertEquals(-1, rowOf(activity, "113"));

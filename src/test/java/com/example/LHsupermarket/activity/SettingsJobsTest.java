@@ -176,6 +176,10 @@ public class SettingsJobsTest {
 		assertEquals(2, images.getAdapter().getCount());
 		images.performItemClick(null, 0, 0);
 		assertEquals(1, images.getAdapter().getCount());
+		// the dropped picture isn't preselected again, so the next pick returns only the new one
+		images.performItemClick(null, 0, 0);
+		pick(opinion, writePicture("b.png", 50, 50));
+		assertEquals(2, images.getAdapter().getCount());
 	}
 
 	@Test

@@ -331,6 +331,7 @@ public class SetDialogUtils {
 		 final EditText dialog_ed= (EditText) window.findViewById(R.id.dialog_ed);
 		 TextView Order_number= (TextView) window.findViewById(R.id.Order_number);
 		 Order_number.setText(OrderNumber);
+		 type = typeString;
 		 if(typeString.equals("1")){
 			 radio_btn1.setChecked(true);
 		 }else if(typeString.equals("2")){
@@ -344,9 +345,8 @@ public class SetDialogUtils {
 			 radio_btn2.setChecked(false);
 			 radio_btn3.setChecked(false);
 		 }
-		 // type is static and only this listener writes it. The preset checks above run before the
-		 // listener is attached, so a new dialog starts with the type the last dialog left behind
-		 // (at first "1").
+		 // type starts as the preset reason checked above, which runs before the listener is
+		 // attached; the listener then follows each change.
 		 rg_main.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {  
              public void onCheckedChanged(RadioGroup group, int checkedId) {  
                      if (checkedId == radio_btn1.getId()) {  
