@@ -66,6 +66,11 @@ public class AllGoodsJobsTest {
 		tags.getChildAt(1).performClick();
 		until(() -> rows(goods).getCount() == 1);
 		assertEquals(Arrays.asList("进口香蕉"), rowTexts(goods, R.id.name_tv));
+		// a refresh keeps the tag; each full reply builds a new goods adapter
+		Object shown = rows(goods);
+		pull();
+		until(() -> rows(goods) != shown);
+		assertEquals(Arrays.asList("进口香蕉"), rowTexts(goods, R.id.name_tv));
 		tags.getChildAt(0).performClick();
 		until(() -> rows(goods).getCount() > 1);
 		assertEquals(storeGoods("cate_id=1340&page=1"), rowTexts(goods, R.id.name_tv));

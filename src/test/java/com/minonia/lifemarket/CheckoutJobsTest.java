@@ -44,6 +44,8 @@ public class CheckoutJobsTest {
 		Intent pay = nextIntent(page);
 		assertEquals(PaymentActivity.class.getName(), pay.getComponent().getClassName());
 		assertTrue(page.isFinishing());
+		// the cart reloads on the order; its reply has to land within this test
+		waitFor(() -> shop.findViewById(R.id.shopping_cart_null).getVisibility() == View.VISIBLE);
 		return orderView(pay.getStringExtra("order_id"));
 	}
 

@@ -114,9 +114,12 @@ final class ShopTestSupport {
 		return main;
 	}
 
+	/** The main screen of the last checkout. */
+	static MainActivity shop;
+
 	/** Goes from the cart tab (every row chosen) to checkout and opens the checkout screen. */
 	static ToSettleAccountsActivity checkout() throws Exception {
-		final MainActivity main = openCart();
+		final MainActivity main = shop = openCart();
 		AppTestSupport.waitFor(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {

@@ -279,11 +279,12 @@ public class MyOpinionActivity extends BaseActivity implements
 				public void callback(Object bean) {
 					mProgressHUD.dismiss();
 					BaseBean bb = (BaseBean) bean;
-					// Only code "200" resets the form. imagePaths and images are cleared together,
-					// and the add button is put back as the only item.
+					// Only code "200" resets the form. imagePaths, path and images are cleared
+					// together, and the add button is put back as the only item.
 					if (bb.getCode().equals("200")) {
 						HoldAll.SetShowToast(MyOpinionActivity.this, "提交成功！");
 						imagePaths.clear();
+						path.clear();
 						opinion_ed.setText("");
 						opinion_ednubmer.setText("");
 						// 重置图片列表

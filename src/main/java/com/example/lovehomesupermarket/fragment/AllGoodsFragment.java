@@ -213,6 +213,10 @@ public class AllGoodsFragment extends Fragment implements SingleTagView.OnTagCli
 	@Override
 	  /** 左侧分类回调接口  */ 
 	public void ClickCallback(String id, int inbox,boolean isBoolean) {
+		// A redraw that only repeats the chosen category keeps the cate_id of a tag picked in it.
+		if (!isBoolean && ids.equals(id)) {
+			return;
+		}
 		cate_id = id;
 		this.inbox = inbox;
 		// ids remembers this category so the "不限" tag can return to it later.

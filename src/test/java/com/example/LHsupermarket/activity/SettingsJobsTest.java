@@ -162,6 +162,10 @@ public class SettingsJobsTest {
 		assertTrue(new File(ImageUtils.getCamerPath() + FileUtil.getFileName(chosen)).length() > 0);
 		assertEquals("", text(opinion, R.id.opinion_ed));
 		assertEquals(1, images.getAdapter().getCount());
+		// the sent photo isn't preselected again
+		images.performItemClick(null, 0, 0);
+		pick(opinion, writePicture("c.png", 50, 50));
+		assertEquals(2, images.getAdapter().getCount());
 	}
 
 	@Test
