@@ -138,8 +138,7 @@ public class StartActivity extends BaseActivity {
 	protected void onRestart() {
 		Log.i("--------->", "就是你  onRestart");
 		super.onRestart();
-		startActivity(new Intent(StartActivity.this, MainActivity.class));
-		finish();
+		initAnim();
 	}
 
 }

@@ -6,8 +6,10 @@ import static com.minonia.lifemarket.AppTestSupport.USER;
 import static com.minonia.lifemarket.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /** F3 account settings, F4 change name, F5 change phone, F6 and F7 change password. */
@@ -76,10 +79,12 @@ public class AccountJobsTest {
 		name.findViewById(R.id.determine_user).performClick();
 		final Dialog loading = ShadowDialog.getLatestDialog();
 		assertTrue(loading.isShowing());
+		name.findViewById(R.id.determine_user).performClick();
+		final Dialog again = ShadowDialog.getLatestDialog();
 		waitFor(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				return !loading.isShowing();
+				return !loading.isShowing() && !again.isShowing();
 			}
 		});
 	}
@@ -89,7 +94,10 @@ public class AccountJobsTest {
 		ModifyNubmerActivity old = fromSettings(R.id.modify_nubmer, ModifyNubmerActivity.class);
 		assertEquals(phone.substring(0, 3) + "****" + phone.substring(7), text(old, R.id.nubmer_tv));
 		type(old, R.id.modify_nubmer, phone);
+		code(old, R.id.huoqu_bt);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
 		type(old, R.id.yanma_coat, code(old, R.id.huoqu_bt));
+		assertTrue(old.findViewById(R.id.determine_nubmer).isEnabled());
 		old.findViewById(R.id.determine_nubmer).performClick();
 		ModifyNewNumberActivity next = open(ModifyNewNumberActivity.class);
 		String newPhone = freshPhone();

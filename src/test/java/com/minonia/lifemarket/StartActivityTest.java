@@ -73,10 +73,11 @@ public class StartActivityTest {
 	}
 
 	@Test
-	public void comingBackToTheStartScreenOpensTheMainScreen() {
+	public void comingBackToTheStartScreenChecksTheLoginAgain() {
 		ActivityController<StartActivity> start = Robolectric.buildActivity(StartActivity.class).setup();
 		start.pause().stop().restart();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		Intent next = shadowOf(start.get()).getNextStartedActivity();
-		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
 	}
 }

@@ -93,6 +93,7 @@ public class ModifyNubmerActivity extends BaseActivity implements View.OnClickLi
 					HoldAll.getCode(this, nubmerString, null);
 					huoqu_bt.setEnabled(false);
 					modify_nubmer.setEnabled(false);
+					determine_nubmer.setEnabled(true);
 					
 					/** 
 					 * 120秒倒计时，每秒刷新一次按钮文字

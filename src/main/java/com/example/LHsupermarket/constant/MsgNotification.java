@@ -55,6 +55,9 @@ public class MsgNotification {
 		nt = new Notification( R.drawable.minonia, notifyText,System.currentTimeMillis());
 		nt.flags |= Notification.FLAG_AUTO_CANCEL;// 通知栏上面自动消失
 		nt.defaults = Notification.DEFAULT_SOUND;// 默认声音
+		nt.extras.putCharSequence(Notification.EXTRA_TITLE, title);
+		nt.extras.putCharSequence(Notification.EXTRA_TEXT, content);
+		nt.contentIntent = contentIntent;
 		return nt;
 	}
 

@@ -22,7 +22,7 @@ public class SetLoadingUtils {
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
                 //2秒后不再显示
-                builder.cancel();
+                ((AlertDialog) msg.obj).cancel();
             }
         }
     };
@@ -50,6 +50,8 @@ public class SetLoadingUtils {
 
     //定义计时的线程
     static class ThreadShow implements Runnable {
+        private final AlertDialog dialog = builder;
+
         @Override
         public void run() {
             try {
@@ -59,6 +61,7 @@ public class SetLoadingUtils {
                 Message msg = new Message();
                 //这个标志是显示两秒后取消显示的
                 msg.what = 1;
+                msg.obj = dialog;
                 handler.sendMessage(msg);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -66,7 +69,7 @@ public class SetLoadingUtils {
                 return;
             }finally {
                 //两秒后停止这个线程
-                thread.interrupt();
+                Thread.currentThread().interrupt();
             }
 
         }
