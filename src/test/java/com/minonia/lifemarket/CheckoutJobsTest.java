@@ -94,6 +94,11 @@ public class CheckoutJobsTest {
 		ToSettleAccountsActivity page = checkout();
 		fillNewAddress(page, "王三", "13600000998", "学府路8号");
 		assertEquals("南山区", text(page, R.id.street_btn));
+		// a province picked again drops the area and street picked under it
+		clickForDialog(page.findViewById(R.id.city_btn)).findViewById(R.id.wheel_ok_le).performClick();
+		assertEquals("选择街道", text(page, R.id.street_btn));
+		assertEquals("请选择完全地址", clickForToast(page.findViewById(R.id.Immediate_payment)));
+		fillNewAddress(page, "王三", "13600000998", "学府路8号");
 		ViewOrdersActivity order = placeOrder(page);
 		assertEquals("王三", text(order, R.id.content_tv6));
 		assertEquals("广东省\t深圳市\t南山区学府路8号", text(order, R.id.content_tv5));

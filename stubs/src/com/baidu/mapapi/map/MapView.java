@@ -34,8 +34,11 @@ public class MapView extends View {
 		zoomControlsShown = show;
 	}
 
-	/** Nothing is rendered, so there is nothing to pause. */
+	/** Nothing is rendered, so there is nothing to pause or resume. */
 	public void onPause() {
+	}
+
+	public void onResume() {
 	}
 
 	public void onDestroy() {

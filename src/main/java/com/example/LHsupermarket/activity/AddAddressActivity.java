@@ -163,6 +163,11 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
 						province_btn.setText(inputs);
 						provinceString=inputs;
 						provinceInbox=Inbox;
+						// A new province drops the city and area picked under the old one.
+						cityInbox="";
+						areaString="";
+						city_btn.setText("选择市");
+						area_btn.setText("选择区");
 					}
 				}
 			});
@@ -180,6 +185,8 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
 							city_btn.setText(inputs);
 							cityString=inputs;
 							cityInbox=Inbox;
+							areaString="";
+							area_btn.setText("选择区");
 						}
 					}
 				});

@@ -110,6 +110,11 @@ public class EditAddressActivity extends BaseActivity implements
 				  province_btn.setText(content);
 			  provinceString=content;
 			  provinceInbox=index;
+			  // A new province drops the city and area picked under the old one.
+			  cityInbox="";
+			  areaString="";
+			  city_btn.setText("选择市");
+			  area_btn.setText("选择区");
 			  } }
 			  });
 			 break;
@@ -126,6 +131,8 @@ public class EditAddressActivity extends BaseActivity implements
 			  city_btn.setText(content);
 		cityString=content;	
 		cityInbox=index;
+		areaString="";
+		area_btn.setText("选择区");
 		  } 
 		  } });
 			}else{
@@ -143,6 +150,8 @@ public class EditAddressActivity extends BaseActivity implements
 				area_btn.setText(content);
 			areaString=content;	
 			areaInbox=index;
+			// A new area needs its own location.
+			resultname="";
 		  } }
 		  }); 
 		}else{

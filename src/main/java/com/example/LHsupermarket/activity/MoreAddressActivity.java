@@ -261,6 +261,12 @@ import java.util.List;
 				super.onPause();
 				map.onPause();
 			}
+
+			@Override
+			protected void onResume() {
+				super.onResume();
+				map.onResume();
+			}
 			
 			//POI详情检索结果
 			@Override
@@ -344,11 +350,11 @@ import java.util.List;
 			@Override
 			public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reverseGeoCodeResult) {
 				//获取系统周边信息
-				poiInfos = reverseGeoCodeResult.getPoiList();
-				Log.i(TAG,"这里的值:"+poiInfos);
-				if(poiInfos==null||"".equals(poiInfos)){
+				Log.i(TAG,"这里的值:"+reverseGeoCodeResult.getPoiList());
+				if(reverseGeoCodeResult.getPoiList()==null){
 					return;
 				}
+				poiInfos = reverseGeoCodeResult.getPoiList();
 				poiAdapter=new PoiAdapter(this, poiInfos);
 				lv_near_address.setAdapter(poiAdapter);
 				// The listener reads the poiInfos field at click time, so after onGetPoiResult
@@ -409,9 +415,9 @@ import java.util.List;
 			@Override
 			public void onGetPoiResult(PoiResult result) {
 				// 获取POI检索结果
-				poiInfos=result.getAllPoi();
 				// On a null or empty result the list keeps showing the previous places.
-				if(poiInfos!=null&&poiInfos.size()>0){
+				if(result.getAllPoi()!=null&&result.getAllPoi().size()>0){
+					poiInfos=result.getAllPoi();
 					poiAdapter=new PoiAdapter(this, poiInfos);
 					lv_near_address.setAdapter(poiAdapter);
 

@@ -298,6 +298,12 @@ public class MoreAddressActivityS extends BaseActivity implements View.OnClickLi
 	        super.onPause();
 	        map.onPause();
 	}	
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		map.onResume();
+	}
 	
 	@Override
 	public void onGetPoiDetailResult(PoiDetailResult result) {
@@ -378,12 +384,11 @@ public class MoreAddressActivityS extends BaseActivity implements View.OnClickLi
 		// poiInfos is shared by both result callbacks. The click listener set below reads the
 		// field at tap time, so after onGetPoiResult replaces the list, taps index into whichever
 		// list is shown.
-		poiInfos = reverseGeoCodeResult.getPoiList();
-		
-		Log.i(TAG, "这里的值:"+poiInfos);
-		if (poiInfos == null || "".equals(poiInfos)) {
+		Log.i(TAG, "这里的值:"+reverseGeoCodeResult.getPoiList());
+		if (reverseGeoCodeResult.getPoiList() == null) {
 			return;
 		} else {
+			poiInfos = reverseGeoCodeResult.getPoiList();
 			poiAdapter = new PoiAdapter(this, poiInfos);
 			lv_near_address.setAdapter(poiAdapter);
 			lv_near_address.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -439,6 +439,11 @@ public class ToSettleAccountsActivity extends BaseActivity implements View.OnCli
 								// The chosen region id becomes the parent id for the next picker:
 								// province, then area, then street.
 								provinceInbox = index;
+								// A new province drops the area and street picked under the old one.
+								cityString = "";
+								areaString = "";
+								area_btn.setText("选择区");
+								street_btn.setText("选择街道");
 							}
 						}
 					});
@@ -457,6 +462,8 @@ public class ToSettleAccountsActivity extends BaseActivity implements View.OnCli
 									area_btn.setText(content);
 									cityString = content;
 									cityInbox = index;
+									areaString = "";
+									street_btn.setText("选择街道");
 								}
 							}
 						});

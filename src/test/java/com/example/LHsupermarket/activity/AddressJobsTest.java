@@ -101,20 +101,25 @@ public class AddressJobsTest {
 
 	/** Province and city: each picker's first entry (广东省, 深圳市); the district the user scrolls to (row 0 南山区, 1 福田区). */
 	private static void pickRegions(Activity activity, int districtRow) {
-		for (int id : new int[] { R.id.province_btn, R.id.city_btn, R.id.area_btn }) {
-			activity.findViewById(id).performClick();
-			Dialog dialog = ShadowDialog.getLatestDialog();
-			assertEquals("选择片区", ((TextView) dialog.findViewById(R.id.wheelview_titele)).getText());
-			if (id == R.id.area_btn && districtRow > 0) {
-				shadowOf(Looper.getMainLooper()).idle();
-				SetWheelView wheel = (SetWheelView) dialog.findViewById(R.id.wheel_view_wv);
-				wheel.scrollTo(0, districtRow * wheel.getHeight() / 3);
-				wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			}
-			dialog.findViewById(R.id.wheel_ok_le).performClick();
-		}
+		pick(activity, R.id.province_btn, 0);
+		pick(activity, R.id.city_btn, 0);
+		pick(activity, R.id.area_btn, districtRow);
 		assertEquals(districtRow == 0 ? "南山区" : "福田区", text(activity.getWindow().getDecorView(), R.id.area_btn));
+	}
+
+	/** Opens a region picker, scrolls its wheel to the row and confirms. */
+	private static void pick(Activity activity, int picker, int row) {
+		activity.findViewById(picker).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertEquals("选择片区", ((TextView) dialog.findViewById(R.id.wheelview_titele)).getText());
+		if (row > 0) {
+			shadowOf(Looper.getMainLooper()).idle();
+			SetWheelView wheel = (SetWheelView) dialog.findViewById(R.id.wheel_view_wv);
+			wheel.scrollTo(0, row * wheel.getHeight() / 3);
+			wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		}
+		dialog.findViewById(R.id.wheel_ok_le).performClick();
 	}
 
 	/** Taps the map link, takes the first nearby place (or found place, when searching) on the map screen and hands it back; returns its name. */
@@ -162,6 +167,12 @@ public class AddressJobsTest {
 		type(add, R.id.add_address_nubmer, phone);
 		type(add, R.id.address_detail, "科技园路5号");
 		pickRegions(add, 1);
+		// another province drops the city and district picked under the old one
+		pick(add, R.id.province_btn, 1);
+		assertEquals("北京市", text(add.getWindow().getDecorView(), R.id.province_btn));
+		assertEquals("选择区", text(add.getWindow().getDecorView(), R.id.area_btn));
+		add.findViewById(R.id.determine).performClick();
+		assertEquals("请选择完全地址", ShadowToast.getTextOfLatestToast());
 		// picking again after a scrolled pick gets what the wheels show
 		pickRegions(add, 0);
 		String place = pickOnMap(add, R.id.gps_tvs, null);
@@ -214,7 +225,7 @@ public class AddressJobsTest {
 
 	@Test
 	public void editAddressWithNewRegionNeedsRegionAndMapPick() throws Exception {
-		String id = addAddress("钱七", "");
+		String id = addAddress("钱七", "科技园");
 		final EditAddressActivity edit = Robolectric.buildActivity(EditAddressActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), EditAddressActivity.class).putExtra("commodityid", id)).setup().get();
 		waitForLoading();
@@ -227,6 +238,10 @@ public class AddressJobsTest {
 		pickRegions(edit, 1);
 		edit.findViewById(R.id.determine).performClick();
 		assertEquals("请选择完地址", ShadowToast.getTextOfLatestToast());
+		pick(edit, R.id.province_btn, 0);
+		edit.findViewById(R.id.determine).performClick();
+		assertEquals("请选择完全地址", ShadowToast.getTextOfLatestToast());
+		pickRegions(edit, 1);
 		String place = pickOnMap(edit, R.id.gps_ed_tv, "江北图书馆");
 		assertEquals("江北图书馆", place);
 		edit.findViewById(R.id.determine).performClick();
