@@ -49,6 +49,15 @@ public final class AppTestSupport {
 		}
 	}
 
+	/** Runs the main looper for a second and a half, long enough for the store's replies to land. */
+	public static void settle() throws Exception {
+		long end = System.currentTimeMillis() + 1500;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+	}
+
 	/** Registers a fresh account with the store (SMS code, then register) and returns its phone; password PASSWORD. */
 	public static String newUser() throws Exception {
 		startStore();

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -99,6 +100,12 @@ public class UserCenterJobsTest {
 	public void loginElsewhereSendsToTheLoginScreen() throws Exception {
 		String phone = loginNewUser();
 		post("member&act=login", "user_name=" + phone + "&password=" + AppTestSupport.PASSWORD + "&uuid=other-device");
+		// the reply, landing after a main screen has closed, is dropped
+		ActivityController<MainActivity> left = Robolectric.buildActivity(MainActivity.class).setup();
+		left.get().findViewById(R.id.main_tab_user).performClick();
+		left.get().getSupportFragmentManager().executePendingTransactions();
+		left.pause().stop().destroy();
+		AppTestSupport.settle();
 		final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.main_tab_user).performClick();
 		waitFor(() -> main.isFinishing());

@@ -229,7 +229,13 @@ public class MyOpinionActivity extends BaseActivity implements
             for (String path : pathList) {
             	// decodeFile returns null when the file cannot be decoded, and the item is added
             	// anyway.
-            	Bitmap bitmap = BitmapFactory.decodeFile(path);
+            	// The grid shows an 80dp preview, so the photo is read at a fraction of its size.
+            	BitmapFactory.Options options = new BitmapFactory.Options();
+            	options.inJustDecodeBounds = true;
+            	BitmapFactory.decodeFile(path, options);
+            	options.inSampleSize = Math.max(1, Math.max(options.outWidth, options.outHeight) / 320);
+            	options.inJustDecodeBounds = false;
+            	Bitmap bitmap = BitmapFactory.decodeFile(path, options);
             	ChooseImageAdapterItem ciaItem=new ChooseImageAdapterItem(bitmap, 1);
             	images.add(ciaItem);  
             }  

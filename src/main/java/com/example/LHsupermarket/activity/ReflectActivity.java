@@ -90,7 +90,7 @@ public class ReflectActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	public void onLoadMore() {
 		onLoad();
-		// page is raised before the request and stays raised whatever the reply is.
+		// page is raised before the request and lowered again when the request fails.
 		page++;
 		getPaylog();
 	}
@@ -113,6 +113,7 @@ public class ReflectActivity extends BaseActivity implements View.OnClickListene
 				@Override
 				public void fail() {
 					mProgressHUD.dismiss();
+					if(page>1) page--;
 					HoldAll.SetShowToast(ReflectActivity.this, "数据请求失败!");
 				}
 
@@ -120,6 +121,7 @@ public class ReflectActivity extends BaseActivity implements View.OnClickListene
 				public void callback(Object t) {
 					mProgressHUD.dismiss();
 					PaylogBean pb=(PaylogBean) t;
+					if(!pb.getCode().equals("200")&&page>1) page--;
 					if(pb.getCode().equals("200")){
 						// Page 1 replaces the list, and later pages are appended to it.
 						if (page == 1) {

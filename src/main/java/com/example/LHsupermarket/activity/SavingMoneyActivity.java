@@ -69,6 +69,10 @@ public class SavingMoneyActivity extends BaseFragmentActivity implements View.On
 			imageLoader.init(ImageLoaderConfiguration.createDefault(this));
 			portrait = UserUtil.getPortrait(this);
 			fragmentManager = getSupportFragmentManager();
+			// After a recreation the restored fragments are taken up again, not added a second time.
+			onlineRechargeFragment = (OnlineRechargeFragment) fragmentManager.findFragmentByTag("0");
+			rechargeRecordFragment = (RechargeRecordFragment) fragmentManager.findFragmentByTag("1");
+			reflectFragment = (ReflectFragment) fragmentManager.findFragmentByTag("2");
 			init();
 			
 			getPaylist();
@@ -223,7 +227,7 @@ public class SavingMoneyActivity extends BaseFragmentActivity implements View.On
 			if (onlineRechargeFragment == null) {
 				// 如果OnlineRechargeFragment为空，则创建一个并添加到界面上
 				onlineRechargeFragment = new OnlineRechargeFragment();
-				transaction.add(R.id.saving_fragment, onlineRechargeFragment);
+				transaction.add(R.id.saving_fragment, onlineRechargeFragment, "0");
 			} else {
 				// 如果onlineRechargeFragment不为空，则直接将它显示出来
 				transaction.show(onlineRechargeFragment);
@@ -239,7 +243,7 @@ public class SavingMoneyActivity extends BaseFragmentActivity implements View.On
 			if (rechargeRecordFragment == null) {
 				// 如果rechargeRecordFragment为空，则创建一个并添加到界面上
 				rechargeRecordFragment = new RechargeRecordFragment();
-				transaction.add(R.id.saving_fragment, rechargeRecordFragment);
+				transaction.add(R.id.saving_fragment, rechargeRecordFragment, "1");
 			} else {
 				transaction.show(rechargeRecordFragment);
 			}
@@ -248,7 +252,7 @@ public class SavingMoneyActivity extends BaseFragmentActivity implements View.On
 			if (reflectFragment == null) {
 				// 如果reflectFragment为空，则创建一个并添加到界面上
 				reflectFragment = new ReflectFragment();
-				transaction.add(R.id.saving_fragment, reflectFragment);
+				transaction.add(R.id.saving_fragment, reflectFragment, "2");
 			} else {
 				transaction.show(reflectFragment);
 			}

@@ -88,6 +88,8 @@ public class RechargeRecordFragment extends Fragment{
 
 				@Override
  				public void callback(Object obj) {
+ 					// The screen may be gone when the reply arrives.
+ 					if (getActivity() == null) return;
  					// Dismissed first, so the wait box never stays over the result dialog or
  					// toast.
  					mProgressHUD.dismiss();
@@ -126,6 +128,7 @@ public class RechargeRecordFragment extends Fragment{
  				}
  				@Override
  				public void fail() {
+ 					if (getActivity() == null) return;
  					mProgressHUD.dismiss();
  					HoldAll.SetShowToast(getActivity(), "数据请求失败!");
  				}

@@ -123,6 +123,8 @@ public class ReflectFragment extends Fragment implements View.OnClickListener{
 
 				@Override
  				public void callback(Object obj) {
+ 					// The screen may be gone when the reply arrives.
+ 					if (getActivity() == null) return;
  					// Dismissed before any branch, so every result code clears the wait box.
  					mProgressHUD.dismiss();
  					BaseBean mResultBean = (BaseBean) obj;
@@ -165,7 +167,7 @@ public class ReflectFragment extends Fragment implements View.OnClickListener{
 						// for each "310" response.
 						LoveHomeApplication.api.sendReq(req);
 
-						Toast.makeText(getActivity(), "正在微信授权中...", 3000).show();
+						Toast.makeText(getActivity(), "正在微信授权中...", Toast.LENGTH_LONG).show();
 					} else {
  						HoldAll.SetShowToast(getActivity(), mResultBean.getReson());
  					}
@@ -173,6 +175,7 @@ public class ReflectFragment extends Fragment implements View.OnClickListener{
  				}
  				@Override
  				public void fail() {
+ 					if (getActivity() == null) return;
  					mProgressHUD.dismiss();
  					HoldAll.SetShowToast(getActivity(), "数据请求失败!");
  				}

@@ -313,7 +313,7 @@ public class UserCenterFragment extends Fragment implements View.OnClickListener
 								.getWx_name());
 						ed.commit();
 						ShowText(bean);
-					} else if (bean.getCode().equals("400")) {
+					} else if (bean.getCode().equals("400") && getActivity() != null) {
 						HoldAll.SetShowToast(getActivity(), "在其他设备上登录，请从新登录！");
 						ed = sp.edit();
 						ed.putString("token", "");
@@ -327,6 +327,7 @@ public class UserCenterFragment extends Fragment implements View.OnClickListener
 
 				@Override
 				public void fail() {
+					if (getActivity() == null) return;
 					HoldAll.SetShowToast(getActivity(), "数据请求失败!");
 				}
 			});
@@ -458,6 +459,7 @@ public class UserCenterFragment extends Fragment implements View.OnClickListener
 				@Override
 				public void fail() {
 					mProgressHUD.dismiss();
+					if (getActivity() == null) return;
 					HoldAll.SetShowToast(getActivity(), "数据请求失败!");
 				}
 			});

@@ -21,6 +21,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs G1 to G7: the wallet, recharges, withdrawals, the bill and the coupons. */
@@ -124,6 +126,34 @@ public class WalletJobsTest {
 	}
 
 	@Test
+	public void recreatedWalletShowsOneTab() throws Exception { // G1
+		login(LISTER, PASSWORD);
+		ActivityController<SavingMoneyActivity> screen = Robolectric.buildActivity(SavingMoneyActivity.class).setup();
+		AppTestSupport.settle();
+		screen.recreate();
+		AppTestSupport.settle();
+		assertEquals(1, screen.get().getSupportFragmentManager().getFragments().stream().filter(Fragment::isVisible).count());
+	}
+
+	/** Sends a wallet form and closes the wallet before the store's reply lands. */
+	private static void leaveBeforeTheReply(int tab, int ok, int number, String numberText, int password, String passwordText) throws Exception {
+		ActivityController<SavingMoneyActivity> screen = Robolectric.buildActivity(SavingMoneyActivity.class).setup();
+		tab(screen.get(), tab, ok);
+		type(screen.get(), number, numberText);
+		type(screen.get(), password, passwordText);
+		screen.get().findViewById(ok).performClick();
+		screen.pause().stop().destroy();
+		AppTestSupport.settle();
+	}
+
+	@Test
+	public void repliesAfterTheWalletClosesAreDropped() throws Exception { // G3, G4
+		login(newUser(), PASSWORD);
+		leaveBeforeTheReply(R.id.record_tv, R.id.recharge_ok, R.id.recharge_number, "8800000002", R.id.recharge_pas, "000000");
+		leaveBeforeTheReply(R.id.reflect_tv, R.id.reflect_ok, R.id.reflect_number, "10", R.id.reflect_pas, PASSWORD);
+	}
+
+	@Test
 	public void prepaidCardChecks() throws Exception { // G3
 		SavingMoneyActivity wallet = wallet(newUser());
 		tab(wallet, R.id.record_tv, R.id.recharge_ok);
@@ -195,6 +225,12 @@ public class WalletJobsTest {
 		View more = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list)
 				.findViewById(R.id.xlistview_footer_content);
 		assertEquals(View.VISIBLE, more.getVisibility());
+		// a page refused on an expired session is asked for again
+		String session = prefs().getString("token", "");
+		prefs().edit().putString("token", "expired").commit();
+		more.performClick();
+		dialogWith(R.id.determine_tv);
+		prefs().edit().putString("token", session).commit();
 		more.performClick();
 		waitFor(() -> rows(list) == 11);
 		assertEquals(View.GONE, more.getVisibility());

@@ -60,7 +60,7 @@ public class TimeUtils {
                 return true;
                 //当前时间小时数等于开始时间小时数，分钟数在开始和结束之间
             } else if (strDateH == strDateBeginH && strDateM >= strDateBeginM
-                    && strDateM <= strDateEndM) {
+                    && (strDateH < strDateEndH || strDateM <= strDateEndM)) {
                 return true;
                 //当前时间小时数等于开始时间小时数，分钟数等于开始时间分钟数，秒数在开始和结束之间
             } else if (strDateH == strDateBeginH && strDateM == strDateBeginM
