@@ -10,10 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -75,6 +77,8 @@ public class CartJobsTest {
 		plus(sheet.getWindow().getDecorView()).performClick();
 		sheet.findViewById(R.id.plus_cart_bt).performClick();
 		waitFor(() -> UserUtil.getKinds(app()).equals("1"));
+		// the badge follows before the cart tab is ever opened
+		waitFor(() -> main.findViewById(R.id.main_cart_badge).isShown());
 
 		main.findViewById(R.id.main_tab_cart).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -236,9 +240,17 @@ public class CartJobsTest {
 		userWithCart(5001, 5005);
 		MainActivity main = openCart();
 		waitFor(() -> rows(cart(main)) == 2);
-		row(cart(main), 0).findViewById(R.id.shopping_checkbox).performClick();
+		View first = row(cart(main), 0);
+		ImageView image = (ImageView) first.findViewById(R.id.shopping_item_iv);
+		waitFor(() -> image.getDrawable() instanceof BitmapDrawable);
+		BitmapDrawable apple = (BitmapDrawable) image.getDrawable();
+		first.findViewById(R.id.shopping_checkbox).performClick();
 		assertEquals("已选择1种商品", text(main, R.id.commodity_number));
 		assertEquals("3.50", text(main, R.id.shopping_cart_momey));
+		// after the tap, a row view reused for the next item shows that item's picture
+		cart(main).getAdapter().getView(1 + cart(main).getHeaderViewsCount(), first, cart(main));
+		waitFor(() -> image.getDrawable() instanceof BitmapDrawable
+				&& ((BitmapDrawable) image.getDrawable()).getBitmap() != apple.getBitmap());
 		main.findViewById(R.id.shopping_cart_checkbox).performClick();
 		assertEquals("已选择0种商品", text(main, R.id.commodity_number));
 		assertEquals("0.00", text(main, R.id.shopping_cart_momey));
@@ -257,6 +269,15 @@ public class CartJobsTest {
 		waitFor(() -> text(main, R.id.shopping_cart_momey).equals("25.60"));
 		assertEquals("已选择1种商品", text(main, R.id.commodity_number));
 		assertEquals("2", ((TextView) stepper(row(cart(main), 0)).getChildAt(1)).getText().toString());
+		// the unticked row stays out of the order after the reload
+		main.findViewById(R.id.settlement_tv).performClick();
+		assertEquals("红富士苹果×2", checkoutItems(nextIntent(main)));
+		// a row view reused for the other item shows and steps that item
+		View reused = cart(main).getAdapter().getView(1 + cart(main).getHeaderViewsCount(), row(cart(main), 0), cart(main));
+		assertEquals("1", ((TextView) stepper(reused).getChildAt(1)).getText().toString());
+		plus(reused).performClick();
+		waitFor(() -> ((TextView) stepper(row(cart(main), 1)).getChildAt(1)).getText().toString().equals("2"));
+		assertEquals("25.60", text(main, R.id.shopping_cart_momey));
 	}
 
 	@Test

@@ -83,8 +83,7 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
 			break;
 		case R.id.determine:// 提交
 			// This does not post anything. It only sets the flag and tells the adapter. The
-			// request goes out when the adapter calls ClickCallback, and every call after that
-			// posts again.
+			// request goes out when the adapter next calls ClickCallback, once per press.
 			isBoolean = true;
 			adapter.Setisboolean(true);
 			break;
@@ -152,7 +151,7 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
 				bean.setComment(comment);
 				bean.setEvaluation(String.valueOf(evaluation));
 				
-			}else if(!comment2.equals("")){
+			}else if(idStrings2.size()!=0){
 				bean.setComment(idStrings2.get(i).getComment());
 				bean.setEvaluation(idStrings2.get(i).getEvaluation());
 			}else{
@@ -182,6 +181,7 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
 		personInfos = jsonObject.toString();
 		Log.i("---personInfos---->", personInfos);
 		if (isBoolean) {
+			isBoolean = false;
 			getUpdataHead();
 		}
 	}

@@ -392,6 +392,10 @@ public class OrderCenterActivity extends BaseActivity implements
 				public void fail() {
 					onLoad();
 					mProgressHUD.dismiss();
+					// A failed later page is asked for again by the next load-more.
+					if (page > 1) {
+						page--;
+					}
 					HoldAll.SetShowToast(OrderCenterActivity.this, "数据请求失败!");
 				}
 			});
@@ -452,13 +456,15 @@ public class OrderCenterActivity extends BaseActivity implements
 				public void callback(Object obj) {
 					BaseBean bean = (BaseBean) obj;
 					// On "200" the user may jump to the cart tab (index 2) after the ordered
-					// broadcast; any other code is reported as the goods being off the shelf.
+					// broadcasts; any other code is reported as the goods being off the shelf.
 					if (bean.getCode().equals("200")) {
 						SetDialogUtils.commExitDialog(OrderCenterActivity.this, "温馨提示！", "是否跳转到购物车结算",new SetDialogUtils.CommExitDialog() {
 							@Override
 							public void commexit() {
 								Intent intent =new Intent();
 								intent.setAction("com.loveHome.add_cart");
+								sendOrderedBroadcast(intent, null);
+								intent = new Intent();
 								intent.setAction("com.loveHome.add_goods");
 								sendOrderedBroadcast(intent, null);
 								finish();

@@ -336,8 +336,9 @@ public class SaleAreaActivity extends BaseActivity implements
         			
 	        		Intent intent=new Intent();
     				intent.setAction("com.loveHome.add_cart");
-    				// setAction replaces the previous action, so the broadcast carries only
-    				// "com.loveHome.add_goods".
+    				// Each action goes out in its own broadcast.
+    				sendOrderedBroadcast(intent, null);
+    				intent = new Intent();
     				intent.setAction("com.loveHome.add_goods");
     				sendOrderedBroadcast(intent, null);
 	        		finish();

@@ -333,6 +333,7 @@ public class ScanningActivity extends BaseActivity implements View.OnClickListen
 	/************************************* 选择是否回收篮子 ************************************************/
 
 	public void updateGender() {
+		isget = null;
 		dialoggender = new Dialog(ScanningActivity.this);
 		Window window = dialoggender.getWindow();
 		// requestFeature must come before setContentView, which is the next window call. The

@@ -283,8 +283,9 @@ public class SericePackageActivity extends BaseActivity implements SericeGridvie
 							
 							Intent intent = new Intent();
 							intent.setAction("com.loveHome.add_cart");
-							// setAction replaces the previous action, so the broadcast carries
-							// only "com.loveHome.add_goods".
+							// Each action goes out in its own broadcast.
+							sendOrderedBroadcast(intent, null);
+							intent = new Intent();
 							intent.setAction("com.loveHome.add_goods");
 							sendOrderedBroadcast(intent, null);
 							// After finishing, the main screen is switched to tab 2. This requires

@@ -79,7 +79,6 @@ public class ToolClass {
                     ed.commit();
                     Intent intent = new Intent();
                     intent.setAction("com.loveHome.add_cart");
-                    intent.setAction("com.loveHome.add_goods");
                     context.sendOrderedBroadcast(intent, null);
 
                     Intent intent11 = new Intent();
@@ -144,6 +143,8 @@ public class ToolClass {
                     ed.commit();
                     Intent intent = new Intent();
                     intent.setAction("com.loveHome.add_cart");
+                    context.sendOrderedBroadcast(intent, null);
+                    intent = new Intent();
                     intent.setAction("com.loveHome.add_goods");
                     context.sendOrderedBroadcast(intent, null);
 

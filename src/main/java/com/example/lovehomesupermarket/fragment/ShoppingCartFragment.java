@@ -135,8 +135,8 @@ public class ShoppingCartFragment extends Fragment implements View.OnClickListen
 	        	Log.i("---->", "将来了ddddd");
 	        	onRefresh();
 	        }else if (intent.getAction().equals("com.loveHome.sign_out")) { 
-	        	// Marks the sign-out so the reload that follows shows its result without a login
-	        	// prompt.
+	        	// Marks the sign-out so the reloads until the next login show their result without
+	        	// a login prompt.
 	        	out_action = "1";
 	        	// Every request uses the cached token and uuid, so they are re-read before
 	        	// reloading after a sign-out or a login.
@@ -144,6 +144,7 @@ public class ShoppingCartFragment extends Fragment implements View.OnClickListen
 				uuid = UserUtil.getOnly_data(getActivity());
 	        	onRefresh();
 	        }else if (intent.getAction().equals("com.loveHome.login")) { 
+	        	out_action = null;
 	        	toKen = UserUtil.getToken(getActivity());
 				uuid = UserUtil.getOnly_data(getActivity());
 	        	onRefresh();
@@ -364,11 +365,12 @@ public class ShoppingCartFragment extends Fragment implements View.OnClickListen
 						 // This is true after a pull refresh, a delete or a broadcast, and then a
 						 // new adapter resets the selection. It is false only after a quantity
 						 // change, so the existing adapter and its check states are kept and the
-						 // total is recomputed here.
+						 // chosen ids and the total are recomputed here.
 						 if (isTuBoolean) {
 							 setAdapterContent();
 						}else {//刷新
 							adapter.notifyDataSetChanged();
+							adapter.getnumber();
 							CalculateMoney();
 						}
 					}else if (bean.getCode().equals("250")) {
@@ -393,8 +395,8 @@ public class ShoppingCartFragment extends Fragment implements View.OnClickListen
 						Intent intent = new Intent();
 						intent.setAction("com.loveHome.add_cart");
 						getActivity().sendOrderedBroadcast(intent, null);
-						// out_action becomes "1" on the sign-out broadcast and nothing here clears
-						// it. After a sign-out, this reply never prompts for login again, but the
+						// out_action becomes "1" on the sign-out broadcast and the login broadcast
+						// clears it. Until then, this reply never prompts for login, but the
 						// delete, update and order replies still do.
 						if (out_action==null || !out_action.equals("1")) {
 							SetDialogUtils.DetermineDialog(getActivity(), "您还未登录，请先登录！", new SetDialogUtils.DetermineDialog() {

@@ -227,9 +227,11 @@ public class OrderJobsTest {
 		ListView items = (ListView) evaluate.findViewById(R.id.evaluate_list);
 		waitFor(() -> items.getChildCount() == 2);
 		items.getChildAt(0).findViewById(R.id.evradio_btn1).performClick();
-		EditText comment = (EditText) items.getChildAt(0).findViewById(R.id.evaluate_ed);
+		// the first item keeps its rating, given without a comment, when the next one is rated
+		items.getChildAt(1).findViewById(R.id.evradio_btn2).performClick();
+		EditText comment = (EditText) items.getChildAt(1).findViewById(R.id.evaluate_ed);
 		waitFor(() -> comment.getVisibility() == View.VISIBLE);
-		comment.setText("米有点潮");
+		comment.setText("很好用");
 		assertEquals("评价成功", toastOf(() -> evaluate.findViewById(R.id.determine).performClick()));
 		assertTrue(evaluate.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(evaluate).getResultCode());

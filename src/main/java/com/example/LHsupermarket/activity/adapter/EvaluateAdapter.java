@@ -124,9 +124,9 @@ public class EvaluateAdapter extends BaseAdapter {
 
 		// The tag holds the url last loaded into this view, so a recycled row does not request the
 		// same image again.
-		if ((!(bean.getGoods_image().equals(evaluate_list_iv.getTag())))
-				& (bean.getGoods_image() != null)
-				& (bean.getGoods_image() != "")) {
+		if ((bean.getGoods_image() != null)
+				&& (!(bean.getGoods_image().equals(evaluate_list_iv.getTag())))
+				&& (!"".equals(bean.getGoods_image()))) {
 			imageLoader.displayImage(bean.getGoods_image(), evaluate_list_iv,
 					options);
 			evaluate_list_iv.setTag(bean.getGoods_image());
@@ -160,6 +160,11 @@ public class EvaluateAdapter extends BaseAdapter {
 		rg_evaluate.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
+				// The row rated before another is reported first, while the shared fields still
+				// hold its rating, comment and rec_id.
+				if (isPosition != position && !rec_id.equals("")) {
+					getnumber(isPosition);
+				}
 				// A checked id that matches none of the three buttons leaves type unchanged.
 				if (checkedId == evradio_btn1.getId()) {
 					type = "1";
@@ -187,7 +192,8 @@ public class EvaluateAdapter extends BaseAdapter {
 				}
 				notifyDataSetChanged();
 					
-				// The rating is kept for this row until 提交 reports it through getnumber().
+				// The rating is kept for this row until 提交, or a rating of another row, reports it
+				// through getnumber().
 				rec_id = bean.getRec_id();
 				isPosition = position;
 			}

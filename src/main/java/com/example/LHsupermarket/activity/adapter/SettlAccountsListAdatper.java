@@ -76,7 +76,7 @@ public class SettlAccountsListAdatper extends BaseAdapter {
 		}
 
 		// The image is requested only when the goods image URL is present.
-		if (bean.getGoods_image() != "" & bean.getGoods_image() != null) {
+		if (!"".equals(bean.getGoods_image()) & bean.getGoods_image() != null) {
 			imageLoader.displayImage(bean.getGoods_image(),
 					holder.view_listitem_ivs, options);
 		}

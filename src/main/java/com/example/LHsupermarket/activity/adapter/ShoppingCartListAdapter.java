@@ -121,18 +121,11 @@ public class ShoppingCartListAdapter extends BaseAdapter implements AddAndSubVie
         Holder holder = null;
         if (convertView == null) {
             holder = new Holder();
-            // The AddAndSubView is created only when a row is first inflated, seeded with that
-            // item's quantity and spec_id. Rebinding a recycled row does not rebuild it.
             convertView = LayoutInflater.from(context).inflate(R.layout.shopping_cart_list_item, null);
             holder.shopping_checkbox = (CheckBox) convertView.findViewById(R.id.shopping_checkbox);
             holder.commodity_name_tv = (TextView) convertView.findViewById(R.id.commodity_name_tv);
             holder.commodity_price = (TextView) convertView.findViewById(R.id.commodity_price);
             holder.linearLayout1 = (LinearLayout) convertView.findViewById(R.id.linearLayout1);
-            Integer mInteger = Integer.valueOf(bean.getQuantity());
-            //在这里进行读取。把数量取出
-            AddAndSubView subView1 = new AddAndSubView(context, mInteger, bean.getSpec_id());
-            holder.linearLayout1.addView(subView1);
-            subView1.setOnAddReduceNumListener(this);
             holder.shopping_delete = (TextView) convertView.findViewById(R.id.shopping_delete);
             holder.shopping_item_iv = (ImageView) convertView.findViewById(R.id.shopping_item_iv);
             holder.Specifications = (TextView) convertView.findViewById(R.id.Specifications);
@@ -140,6 +133,14 @@ public class ShoppingCartListAdapter extends BaseAdapter implements AddAndSubVie
         } else {
             holder = (Holder) convertView.getTag();
         }
+        // The AddAndSubView is rebuilt on every bind, seeded with this item's quantity and
+        // spec_id, so a recycled row steps the item it now shows.
+        holder.linearLayout1.removeAllViews();
+        Integer mInteger = Integer.valueOf(bean.getQuantity());
+        //在这里进行读取。把数量取出
+        AddAndSubView subView1 = new AddAndSubView(context, mInteger, bean.getSpec_id());
+        holder.linearLayout1.addView(subView1);
+        subView1.setOnAddReduceNumListener(this);
         holder.commodity_name_tv.setText(bean.getCommodityName());
         holder.commodity_price.setText("￥" + bean.getPrice());
         if (bean.getSpecifications().equals("0")) {
@@ -148,11 +149,13 @@ public class ShoppingCartListAdapter extends BaseAdapter implements AddAndSubVie
             holder.Specifications.setVisibility(View.VISIBLE);
         }
         holder.Specifications.setText(bean.getSpecifications());
-        // Images reload only while isTuBoolean is true. Checkbox and plus/minus changes clear it,
-        // so their redraws leave images alone. An empty URL is skipped.
-        if (isTuBoolean) {
+        // Images reload while isTuBoolean is true, or when the row's tag holds another item's URL.
+        // Checkbox and plus/minus changes clear the flag, so their redraws leave images alone. An
+        // empty URL is skipped.
+        if (isTuBoolean || !bean.getPictureUrl().equals(holder.shopping_item_iv.getTag())) {
             if (!bean.getPictureUrl().equals("")) {
                 imageLoader.displayImage(bean.getPictureUrl(), holder.shopping_item_iv, options);
+                holder.shopping_item_iv.setTag(bean.getPictureUrl());
             }
         }
 

@@ -69,8 +69,11 @@ public class ViewOrdersAdatper extends BaseAdapter {
         } else {
            holder = (Holder) convertView.getTag();
         }
-        if (bean.getGoods_image() != "" & bean.getGoods_image() != null) {
+        if (!"".equals(bean.getGoods_image()) & bean.getGoods_image() != null) {
             imageLoader.displayImage(bean.getGoods_image(), holder.view_listitem_iv, options);
+        } else {
+            imageLoader.cancelDisplayTask(holder.view_listitem_iv);
+            holder.view_listitem_iv.setImageDrawable(null);
         }
         holder.view_orders_nametv.setText(bean.getGoods_name());
         holder.price_tv.setText("￥" + bean.getPrice());
@@ -79,7 +82,7 @@ public class ViewOrdersAdatper extends BaseAdapter {
         holder.number_tv.setText(bean.getQuantity());
         // The spec line is hidden when spec_1 is "0" or empty. Otherwise the unit is appended,
         // e.g. "500" + "g" shows "500g".
-        if(bean.getSpec_1().equals("0")||bean.getSpec_1()==null||bean .getSpec_1().equals("")){
+        if(bean.getSpec_1()==null||bean.getSpec_1().equals("0")||bean .getSpec_1().equals("")){
             holder.spec_tv.setVisibility(View.GONE);
         }else{
             holder.spec_tv.setVisibility(View.VISIBLE);
