@@ -36,10 +36,15 @@ import com.example.xlist.view.XListView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
 
 /** B1 to B4: the home tab, its banner, its menu and its search box. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,6 +107,20 @@ public class HomeJobsTest {
 		until(() -> slide(goodsBanner, "cate_top") != null);
 		slide(goodsBanner, "cate_top").performClick();
 		assertDetails(started(), "112");
+	}
+
+	@Test
+	public void closingTheMainScreenEndsItsBannerLoop() throws Exception {
+		Set<Thread> before = bannerLoops();
+		ActivityController<MainActivity> other = Robolectric.buildActivity(MainActivity.class).setup();
+		GridView otherMenu = (GridView) tab(other.get(), "0").getView().findViewById(R.id.micro_homeland_gridView);
+		until(() -> otherMenu.getAdapter().getCount() > 0);
+		Set<Thread> started = bannerLoops();
+		started.removeAll(before);
+		assertEquals(1, started.size());
+		other.pause().stop().destroy();
+		Thread loop = started.iterator().next();
+		until(() -> !loop.isAlive());
 	}
 
 	@Test
@@ -173,6 +192,19 @@ public class HomeJobsTest {
 					&& rows((XListView) all.getView().findViewById(R.id.classify_morelist)).getCount() > 0;
 		});
 		return (XListView) tab(main, "1").getView().findViewById(R.id.classify_morelist);
+	}
+
+	/** The threads now running a home banner's loop. */
+	private static Set<Thread> bannerLoops() {
+		Set<Thread> loops = new HashSet<Thread>();
+		for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+			for (StackTraceElement frame : thread.getValue()) {
+				if (frame.getClassName().startsWith(HomePageFragment.class.getName() + "$") && frame.getMethodName().equals("run")) {
+					loops.add(thread.getKey());
+				}
+			}
+		}
+		return loops;
 	}
 
 	private static View slide(ViewGroup pager, String image) {

@@ -132,6 +132,10 @@ public class CollectionActivity extends BaseActivity implements XListView.IXList
 				@Override
 				public void fail() {
 					mProgressHUD.dismiss();
+					// A failed load-more gives its page back, so the next pull asks for it again.
+					if(page>1){
+						page--;
+					}
 					HoldAll.SetShowToast(CollectionActivity.this, "数据请求失败!");
 		
 				}
@@ -162,6 +166,8 @@ public class CollectionActivity extends BaseActivity implements XListView.IXList
 							collection_null.setVisibility(View.VISIBLE);
 						}
 						
+					}else if(page>1){
+						page--;
 					}
 				}
 			});

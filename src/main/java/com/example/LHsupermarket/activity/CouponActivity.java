@@ -105,6 +105,10 @@ public class CouponActivity extends BaseActivity implements XListView.IXListView
 				@Override
 				public void fail() {
 					mProgressHUD.dismiss();
+					// A failed load-more gives its page back, so the next pull asks for it again.
+					if(page>1){
+						page--;
+					}
 					HoldAll.SetShowToast(CouponActivity.this, "数据请求失败!");
 		
 				}

@@ -143,6 +143,7 @@ public class DetailsPageActivity extends BaseFragmentActivity implements
 		viewPager.setPageMargin(getResources().getDimensionPixelOffset(
 				R.dimen.viewpager_margin));
 		viewPager.setPageTransformer(true, new ZoomOutPageTransformer());
+		viewPager.setOnPageChangeListener(this);
 		setViewPagerSpeed(250);
 	}
 

@@ -250,7 +250,7 @@ public class PanicBuyingActivity extends BaseActivity implements View.OnClickLis
 		Intent intent = new Intent(PanicBuyingActivity.this,
 				DetailsPageActivity.class);
 		intent.putExtra("goods_id", priceId);
-		intent.putExtra("number", priceId);
+		intent.putExtra("number", number);
 		intent.putExtra("type", "3");
 		intent.putExtra("iscolse", iscolse);
 		startActivity(intent);

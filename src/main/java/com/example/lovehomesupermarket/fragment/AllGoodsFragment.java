@@ -102,6 +102,7 @@ public class AllGoodsFragment extends Fragment implements SingleTagView.OnTagCli
 	private boolean HomeIsBoolean=false;
 
 	private boolean isLoop = true;
+	private Thread thread;
 	private boolean isHuandeng = true;
 	private int previousSelectPosition=0;
 	private ArrayList<SlideBean> mUrlList = new ArrayList<SlideBean>();  //装载轮播图片
@@ -446,6 +447,10 @@ public class AllGoodsFragment extends Fragment implements SingleTagView.OnTagCli
 				public void fail() {
 					onLoad();
 					mProgressHUD.dismiss();
+					// A failed pull-up gives its page back, so the next pull asks for it again.
+					if (!isLoadMore) {
+						page--;
+					}
 					HoldAll.SetShowToast(getActivity(), "数据请求失败!");
 				}
 			});
@@ -479,10 +484,10 @@ public class AllGoodsFragment extends Fragment implements SingleTagView.OnTagCli
 		}
 		initViewPagerData();
 
-		// The auto-scroll thread starts only when there is more than one image. It posts a tick
-		// every 5000 ms while isLoop is true.
-		if (mUrlList.size() > 1) {
-			new Thread(new Runnable() { // 图片每五秒变换一次
+		// The auto-scroll thread starts only when there is more than one image, and only once: later
+		// reloads keep it. It posts a tick every 5000 ms while isLoop is true; onDestroy clears it.
+		if (mUrlList.size() > 1 && thread == null) {
+			thread = new Thread(new Runnable() { // 图片每五秒变换一次
 						@Override
 						public void run() {
 							while (isLoop) {
@@ -490,8 +495,15 @@ public class AllGoodsFragment extends Fragment implements SingleTagView.OnTagCli
 								handler.sendEmptyMessage(0);
 							}
 						}
-					}).start();
+					});
+			thread.start();
 		}
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		isLoop = false;
 	}
 
 

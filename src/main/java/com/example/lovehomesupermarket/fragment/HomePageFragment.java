@@ -112,6 +112,7 @@ public class HomePageFragment extends Fragment implements ObservableScrollView.S
 	private HomePageGridAdapter gridAdapter;
 	//图片ViewPager
 	private boolean isLoop = true;
+	private Thread thread;
 	/**
 	 * Always kept within 0 to slide count minus 1 by the page-change listener.
 	 */
@@ -280,9 +281,10 @@ public class HomePageFragment extends Fragment implements ObservableScrollView.S
 		}
 		// viewPager load data
 		initViewPagerData();
-		if (mUrlList.size() > 1) {
+		// One thread serves every load of this fragment; onDestroy ends it.
+		if (mUrlList.size() > 1 && thread == null) {
 			// 开启自动轮播线程
-			new Thread(new Runnable() {
+			thread = new Thread(new Runnable() {
 				@Override
 				public void run() {
 					while (isLoop) {
@@ -290,8 +292,16 @@ public class HomePageFragment extends Fragment implements ObservableScrollView.S
 						handler.sendEmptyMessage(0);
 					}
 				}
-			}).start();
+			});
+			thread.start();
 		}
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// The loop thread ends after its current 5-second wait.
+		isLoop = false;
 	}
 	
 	/**

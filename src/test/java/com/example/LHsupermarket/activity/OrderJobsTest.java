@@ -13,20 +13,24 @@ import static com.minonia.lifemarket.AppTestSupport.PASSWORD;
 import static com.minonia.lifemarket.AppTestSupport.login;
 import static com.minonia.lifemarket.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.example.lovehomesupermarket.bean.OrderGoodsData;
 import com.example.lovehomesupermarket.bean.OrdersData;
 import com.example.xlist.view.XListView;
 import com.google.zxing.BarcodeFormat;
@@ -294,6 +298,14 @@ public class OrderJobsTest {
 		Intent intent = started(activity, DetailsPageActivity.class);
 		assertEquals("1", intent.getStringExtra("type"));
 		assertEquals("112", intent.getStringExtra("goods_id"));
+		// a cell reused for goods with no picture shows none of the goods it showed before
+		GridView two = (GridView) rows[rowOf(activity, "108")].findViewById(R.id.order_xlist_item_iv);
+		View cell = two.getAdapter().getView(0, null, two);
+		ImageView picture = (ImageView) cell.findViewById(R.id.girdview_item);
+		waitFor(() -> picture.getDrawable() instanceof BitmapDrawable);
+		((OrderGoodsData) two.getAdapter().getItem(1)).setGoods_image("");
+		two.getAdapter().getView(1, cell, two);
+		assertFalse(picture.getDrawable() instanceof BitmapDrawable);
 	}
 
 	@Test

@@ -6,12 +6,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.example.lovehomesupermarket.bean.QiangGouGoodsList;
+import com.example.lovehomesupermarket.bean.YushouListData;
 import com.minonia.lifemarket.R;
 
 import org.junit.Test;
@@ -84,6 +89,14 @@ public class PromotionsJobsTest {
 		assertEquals("剩余0件", text(soldOut, R.id.surplus_tv));
 		assertFalse(soldOut.findViewById(R.id.details_lt).isEnabled());
 		assertShares(screen, recordWeChat(), "领鲜一步 宅配到家 爱回家生活", "http://www.shop.example/index.php?app=search&act=qianggou");
+
+		// goods with no picture and no old price: the next second's redraw clears the card's picture and hides the price
+		until(() -> picture(grid.getChildAt(0), R.id.the_presale_iv) instanceof BitmapDrawable);
+		QiangGouGoodsList cherries = (QiangGouGoodsList) grid.getAdapter().getItem(0);
+		cherries.setDefault_image(null);
+		cherries.setPrice2(null);
+		until(() -> !(picture(grid.getChildAt(0), R.id.the_presale_iv) instanceof BitmapDrawable));
+		assertEquals(View.GONE, grid.getChildAt(0).findViewById(R.id.small_price1).getVisibility());
 	}
 
 	@Test
@@ -103,6 +116,17 @@ public class PromotionsJobsTest {
 		assertTrue(open.findViewById(R.id.details_lt).isEnabled());
 		assertFalse(details(list, 1, R.id.panic_iv, "3").findViewById(R.id.details_lt).isEnabled());
 		assertShares(screen, recordWeChat(), "领鲜一步 宅配到家 爱回家生活", "http://www.shop.example/index.php?app=search&act=yushou");
+
+		// a row reused for goods with no picture shows none of the goods it showed before
+		View reused = row(list, 0);
+		until(() -> picture(reused, R.id.panic_iv) instanceof BitmapDrawable);
+		((YushouListData) rows(list).getItem(1)).setDefault_image_new(null);
+		rows(list).getView(1, reused, list);
+		assertFalse(picture(reused, R.id.panic_iv) instanceof BitmapDrawable);
+	}
+
+	private static Drawable picture(View card, int id) {
+		return ((ImageView) card.findViewById(id)).getDrawable();
 	}
 
 	/** Taps the part of card position that opens the details, and opens the details page it asks for. */

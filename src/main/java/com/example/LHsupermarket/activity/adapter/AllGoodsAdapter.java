@@ -31,11 +31,11 @@ public class AllGoodsAdapter extends PagerAdapter {
 	
 	/**
 	 * Reports a near-endless count so the pager can keep swiping; instantiateItem() wraps each
-	 * position back onto the url list.
+	 * position back onto the url list. An empty list has no pages.
 	 */
 	@Override
 	public int getCount() {
-		return Integer.MAX_VALUE;
+		return mUrlList.size() == 0 ? 0 : Integer.MAX_VALUE;
 	}
 	
 	@Override

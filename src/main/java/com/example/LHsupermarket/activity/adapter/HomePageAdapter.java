@@ -1,7 +1,6 @@
 package com.example.LHsupermarket.activity.adapter;
 
 import android.content.Context;
-import android.graphics.Paint;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -101,10 +100,12 @@ public class HomePageAdapter extends BaseAdapter {
             holder = (Holder) convertView.getTag();
         }
 
-        // With no ad url, the title image is left as it was, which on a recycled row is the
+        // With no ad url, the loader clears the title image, so a recycled row does not keep the
         // previous row's image.
         if (bean.getAd_image_url() != null) {
             imageLoader.displayImage(bean.getAd_image_url(), holder.title_image, options);
+        } else {
+            imageLoader.displayImage(null, holder.title_image, options);
         }
         String imgUrl1 = null;
         String imgUrl2 = null;
@@ -120,25 +121,35 @@ public class HomePageAdapter extends BaseAdapter {
         imgUrl4 = ((ImageGoodsListData)bean.getImg_goods_list().get(3)).getDefault_image();
         imgUrl5 = ((ImageGoodsListData)bean.getImg_goods_list().get(4)).getDefault_image();
 
-        // A null image url leaves that view as it was and starts no load.
+        // A null image url starts no load; the loader only clears that view.
         if (imgUrl1 != null) {
             imageLoader.displayImage(imgUrl1, holder.content_bagiv, options);
+        } else {
+            imageLoader.displayImage(null, holder.content_bagiv, options);
         }
 
         if (imgUrl2 != null) {
             imageLoader.displayImage(imgUrl2, holder.Small_iv1, options);
+        } else {
+            imageLoader.displayImage(null, holder.Small_iv1, options);
         }
 
         if (imgUrl3 != null) {
             imageLoader.displayImage(imgUrl3, holder.Small_iv2, options);
+        } else {
+            imageLoader.displayImage(null, holder.Small_iv2, options);
         }
 
         if (imgUrl4 != null) {
             imageLoader.displayImage(imgUrl4, holder.Small_iv3, options);
+        } else {
+            imageLoader.displayImage(null, holder.Small_iv3, options);
         }
 
         if (imgUrl5 != null) {
             imageLoader.displayImage(imgUrl5, holder.Small_iv4, options);
+        } else {
+            imageLoader.displayImage(null, holder.Small_iv4, options);
         }
 
 
@@ -162,12 +173,12 @@ public class HomePageAdapter extends BaseAdapter {
         holder.small_price_3.setText("￥"+((ImageGoodsListData)bean.getImg_goods_list().get(3)).getPrice2());
         holder.small_price_4.setText("￥"+((ImageGoodsListData)bean.getImg_goods_list().get(4)).getPrice2());
 
-        // setFlags replaces the whole flag set of the Paint with strike-through alone.
-        holder.small_price_0.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-        holder.small_price_1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-        holder.small_price_2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-        holder.small_price_3.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-        holder.small_price_4.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the paint's other flags.
+        holder.small_price_0.getPaint().setStrikeThruText(true);
+        holder.small_price_1.getPaint().setStrikeThruText(true);
+        holder.small_price_2.getPaint().setStrikeThruText(true);
+        holder.small_price_3.getPaint().setStrikeThruText(true);
+        holder.small_price_4.getPaint().setStrikeThruText(true);
 
         // The struck-through price is hidden when it is null, empty or exactly "0.00", and shown
         // again otherwise, because a reused row may hold another row's hidden price.

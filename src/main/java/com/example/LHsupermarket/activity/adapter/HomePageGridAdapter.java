@@ -62,6 +62,8 @@ public class HomePageGridAdapter extends BaseAdapter {
 		}
 		if (bean.getImage() != null && !bean.getImage().equals("")) {
 			imageLoader.displayImage(bean.getImage(), holder.home_grid_iv, options);
+		} else {
+			imageLoader.displayImage(null, holder.home_grid_iv, options);
 		}
 		holder.home_grid_tv.setText(bean.getName());
 		return convertView;

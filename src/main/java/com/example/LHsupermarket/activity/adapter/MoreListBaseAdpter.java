@@ -1,7 +1,6 @@
 package com.example.LHsupermarket.activity.adapter;
 
 import android.content.Context;
-import android.graphics.Paint;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -82,13 +81,15 @@ public class MoreListBaseAdpter extends BaseAdapter {
 		TextView name_tv = (TextView) convertView.findViewById(R.id.name_tv);
 		TextView price_tv = (TextView) convertView.findViewById(R.id.price_tv);
 		TextView all_tv1 = (TextView) convertView.findViewById(R.id.all_tv1);
-		// setFlags replaces the paint's whole flag set with the strike-through flag, which marks
-		// price2 as a crossed-out price.
-		all_tv1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		// The strike-through flag, added to the paint's other flags, marks price2 as a crossed-out
+		// price.
+		all_tv1.getPaint().setStrikeThruText(true);
 
 		String portrait = bean.getDefault_image();
 		if (portrait != null) {
 			imageLoader.displayImage(portrait, imageview, options);
+		} else {
+			imageLoader.displayImage(null, imageview, options);
 		}
 		// Only a stock of exactly "0" shows iamge_ysq. getStock() must not be null here.
 		if (bean.getStock().equals("0")) {

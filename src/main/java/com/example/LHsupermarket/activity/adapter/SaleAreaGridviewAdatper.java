@@ -1,7 +1,6 @@
 package com.example.LHsupermarket.activity.adapter;
 
 import android.content.Context;
-import android.graphics.Paint;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,12 +72,14 @@ public class SaleAreaGridviewAdatper extends BaseAdapter {
 		}else{
 			holder=(Holder) convertView.getTag();
 		}
-		// The image is requested only when a URL is present. Otherwise the image view keeps what
-		// it already showed.
+		// The image is requested only when a URL is present. Otherwise the loader clears what a
+		// recycled view showed.
 		if (bean.getDefault_image() != ""
 				& bean.getDefault_image() != null) {
 			imageLoader.displayImage(bean.getDefault_image(),
 					holder.sale_iv, options);
+		}else{
+			imageLoader.displayImage(null, holder.sale_iv, options);
 		}
 		
 		// Stock must be non-null. Exactly "0" shows sale_ysq, and any other value hides it.
@@ -101,9 +102,8 @@ public class SaleAreaGridviewAdatper extends BaseAdapter {
 		}
 		// The text is set even while hidden. A null price2 gives "￥null".
 		holder.small_price1.setText("￥"+bean.getPrice2());
-		// setFlags replaces the paint's flags with strike-through alone, marking this as the
-		// former price.
-		holder.small_price1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); 
+		// Strike-through, added to the paint's other flags, marks this as the former price.
+		holder.small_price1.getPaint().setStrikeThruText(true); 
 		holder.new_price.setText("￥"+bean.getPrice());
 		holder.sale_tv.setText(bean.getGoods_name());
 		

@@ -1,7 +1,6 @@
 package com.example.LHsupermarket.activity.adapter;
 
 import android.content.Context;
-import android.graphics.Paint;
 import android.os.Handler;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -87,27 +86,30 @@ public class ThePreSaleGridAdatper extends BaseAdapter {
 
         // The URL is stored as the view's tag, so an image is requested again only when the row
         // shows a different URL. Without this the one-second refresh would reload every image on
-        // each tick.
-        if (!bean.getDefault_image().equals(holder.the_presale_iv.getTag())) {
+        // each tick. Without a URL the loader clears the picture a recycled card still shows.
+        if (bean.getDefault_image() == null || !bean.getDefault_image().equals(holder.the_presale_iv.getTag())) {
             if (bean.getDefault_image() != "" & bean.getDefault_image() != null) {
                 imageLoader.displayImage(bean.getDefault_image(), holder.the_presale_iv, options);
                 holder.the_presale_iv.setTag(bean.getDefault_image());
+            } else {
+                imageLoader.displayImage(null, holder.the_presale_iv, options);
+                holder.the_presale_iv.setTag(null);
             }
         }
 
         holder.the_presale_tv.setText(bean.getGoods_name());
         holder.the_price.setText("￥" + bean.getPrice());
-        if (bean.getPrice2().equals("0.00") || bean.getPrice2() == null) {
+        if (bean.getPrice2() == null || bean.getPrice2().equals("0.00")) {
             holder.small_price1.setVisibility(View.INVISIBLE);
         } else {
             holder.small_price1.setVisibility(View.VISIBLE);
         }
         holder.small_price1.setText("￥" + bean.getPrice2());
-        // setFlags replaces all paint flags with strike-through alone.
-        holder.small_price1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the paint's other flags.
+        holder.small_price1.getPaint().setStrikeThruText(true);
         // This check sets the final visibility: the second price is removed from layout when it is
-        // "" or "0.00".
-        if (bean.getPrice2().equals("") || bean.getPrice2().equals("0.00")) {
+        // null, "" or "0.00".
+        if (bean.getPrice2() == null || bean.getPrice2().equals("") || bean.getPrice2().equals("0.00")) {
             holder.small_price1.setVisibility(View.GONE);
         } else {
             holder.small_price1.setVisibility(View.VISIBLE);

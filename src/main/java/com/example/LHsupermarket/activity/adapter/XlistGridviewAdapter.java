@@ -72,10 +72,12 @@ public class XlistGridviewAdapter extends BaseAdapter{
 		}
 		// bind on every call so recycled views show the current item
 		girdview_item=(ImageView)convertView.findViewById(R.id.girdview_item);
-		// An empty image URL skips loading, so the view keeps whatever image it already holds.
+		// An empty image URL loads nothing; the loader only clears the image a recycled view holds.
 		if(!bean.getGoods_image().equals("")){
 			imageLoader.displayImage(bean.getGoods_image(),
 					girdview_item, options);
+		}else{
+			imageLoader.displayImage(null, girdview_item, options);
 		}
 		// The listener is set on every call, so a recycled view reports the goods id of the item
 		// it now shows.
