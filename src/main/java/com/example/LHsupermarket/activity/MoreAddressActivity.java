@@ -208,6 +208,9 @@ import java.util.List;
 				if (geoCoder != null) {
 					geoCoder.destroy();
 				}
+				if (poiSearch != null) {
+					poiSearch.destroy();
+				}
 			}
 			
 			@Override

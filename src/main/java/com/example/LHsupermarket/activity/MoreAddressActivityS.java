@@ -249,6 +249,9 @@ public class MoreAddressActivityS extends BaseActivity implements View.OnClickLi
 		if(geoCoder!=null){
 			geoCoder.destroy();// 释放老的资源
 		}
+		if(poiSearch!=null){
+			poiSearch.destroy();
+		}
 		map = null;
 	}
 

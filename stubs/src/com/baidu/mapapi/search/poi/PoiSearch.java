@@ -52,6 +52,11 @@ public class PoiSearch {
 		return true;
 	}
 
+	/** A destroyed search delivers nothing. */
+	public void destroy() {
+		listener = null;
+	}
+
 	private static boolean matches(String text, String keyword) {
 		return text.contains(keyword) || keyword.contains(text);
 	}
