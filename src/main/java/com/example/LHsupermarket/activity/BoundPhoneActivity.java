@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.minonia.lifemarket.ActivityCollector;
 import com.minonia.lifemarket.LoveHomeApplication;
-import com.minonia.lifemarket.MainActivity;
 import com.minonia.lifemarket.R;
 import com.example.LHsupermarket.activity.utils.MFCoreRestClient;
 import com.example.LHsupermarket.activity.utils.UserUtil;
@@ -160,8 +159,8 @@ public class BoundPhoneActivity extends BaseActivity implements View.OnClickList
 						ActivityCollector.addActivity(BoundPhoneActivity.this);
 						ActivityCollector.finishAll();
 						try {
-							((MainActivity)LoveHomeApplication.mainActivity).setTabSelection(0);
-							((MainActivity)LoveHomeApplication.mainActivity).setTabContorlColor(0);
+							LoveHomeApplication.mainActivity.setTabSelection(0);
+							LoveHomeApplication.mainActivity.setTabContorlColor(0);
 						} catch (Exception e) {
 							HoldAll.SetShowToast(BoundPhoneActivity.this, "请再次按键！");
 						}

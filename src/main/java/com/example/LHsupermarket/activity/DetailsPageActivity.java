@@ -27,7 +27,6 @@ import android.widget.Toast;
 
 import com.minonia.lifemarket.LoginActivity;
 import com.minonia.lifemarket.LoveHomeApplication;
-import com.minonia.lifemarket.MainActivity;
 import com.minonia.lifemarket.R;
 import com.example.LHsupermarket.activity.adapter.HomeViewPagerAdapter;
 import com.example.LHsupermarket.activity.adapter.ViewpagerAdapter;
@@ -567,11 +566,10 @@ public class DetailsPageActivity extends BaseFragmentActivity implements
 						intent11.setAction("com.loveHome.add_goods");
 						sendOrderedBroadcast(intent11, null);
 						// Leaving the page hands control to the main screen's tab 2.
-						// LoveHomeApplication.mainActivity must hold a MainActivity, or the cast
-						// fails.
+						// LoveHomeApplication.mainActivity must be set.
 						DetailsPageActivity.this.finish();
-						((MainActivity)LoveHomeApplication.mainActivity).setTabSelection(2);
-						((MainActivity)LoveHomeApplication.mainActivity).setTabContorlColor(2);
+						LoveHomeApplication.mainActivity.setTabSelection(2);
+						LoveHomeApplication.mainActivity.setTabContorlColor(2);
 						
 					} else if (mToShoppingBean.getCode().equals("400")) {
 						SetDialogUtils.DetermineDialog(

@@ -16,7 +16,6 @@ import android.widget.Toast;
 import com.minonia.lifemarket.ActivityCollector;
 import com.minonia.lifemarket.LoginActivity;
 import com.minonia.lifemarket.LoveHomeApplication;
-import com.minonia.lifemarket.MainActivity;
 import com.minonia.lifemarket.R;
 import com.minonia.lifemarket.RegisterActivity;
 import com.example.LHsupermarket.activity.adapter.MyFragmentPagerAdapter;
@@ -98,8 +97,8 @@ public class IntroductionPageActivity extends BaseFragmentActivity implements
 		case R.id.finish_determine:
 			finish();
 			try {
-				((MainActivity) LoveHomeApplication.mainActivity).setTabSelection(1);
-				((MainActivity) LoveHomeApplication.mainActivity).setTabContorlColor(1);
+				LoveHomeApplication.mainActivity.setTabSelection(1);
+				LoveHomeApplication.mainActivity.setTabContorlColor(1);
 			} catch (Exception e) {
 				HoldAll.SetShowToast(IntroductionPageActivity.this, "请再次按键！");
 			}

@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import com.minonia.lifemarket.ActivityCollector;
 import com.minonia.lifemarket.LoveHomeApplication;
-import com.minonia.lifemarket.MainActivity;
 import com.minonia.lifemarket.R;
 import com.example.LHsupermarket.activity.adapter.MyGridviewAdapter;
 import com.example.LHsupermarket.activity.adapter.OrderXlistAdatpter;
@@ -180,9 +179,9 @@ public class OrderCenterActivity extends BaseActivity implements
 			if (isboolean) {
 				ActivityCollector.addActivity(this);
 				ActivityCollector.finishAll();
-				((MainActivity) LoveHomeApplication.mainActivity)
+				LoveHomeApplication.mainActivity
 						.setTabSelection(3);
-				((MainActivity) LoveHomeApplication.mainActivity)
+				LoveHomeApplication.mainActivity
 						.setTabContorlColor(3);
 			} else {
 				finish();
@@ -215,9 +214,9 @@ public class OrderCenterActivity extends BaseActivity implements
 			if (isboolean) {
 				ActivityCollector.addActivity(this);
 				ActivityCollector.finishAll();
-				((MainActivity) LoveHomeApplication.mainActivity)
+				LoveHomeApplication.mainActivity
 						.setTabSelection(3);
-				((MainActivity) LoveHomeApplication.mainActivity)
+				LoveHomeApplication.mainActivity
 						.setTabContorlColor(3);
 			} else {
 				finish();
@@ -468,8 +467,8 @@ public class OrderCenterActivity extends BaseActivity implements
 								intent.setAction("com.loveHome.add_goods");
 								sendOrderedBroadcast(intent, null);
 								finish();
-								((MainActivity)LoveHomeApplication.mainActivity).setTabSelection(2);
-								((MainActivity)LoveHomeApplication.mainActivity).setTabContorlColor(2);
+								LoveHomeApplication.mainActivity.setTabSelection(2);
+								LoveHomeApplication.mainActivity.setTabContorlColor(2);
 							}
 						});
 					}else {

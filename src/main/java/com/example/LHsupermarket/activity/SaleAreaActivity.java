@@ -19,7 +19,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.minonia.lifemarket.LoveHomeApplication;
-import com.minonia.lifemarket.MainActivity;
 import com.minonia.lifemarket.R;
 import com.example.LHsupermarket.activity.adapter.AllGoodsAdapter;
 import com.example.LHsupermarket.activity.adapter.SaleAreaGridviewAdatper;
@@ -342,8 +341,8 @@ public class SaleAreaActivity extends BaseActivity implements
     				intent.setAction("com.loveHome.add_goods");
     				sendOrderedBroadcast(intent, null);
 	        		finish();
-	        		((MainActivity)LoveHomeApplication.mainActivity).setTabSelection(2);//切换界面到购物车
-	             	((MainActivity)LoveHomeApplication.mainActivity).setTabContorlColor(2);
+	        		LoveHomeApplication.mainActivity.setTabSelection(2);//切换界面到购物车
+	             	LoveHomeApplication.mainActivity.setTabContorlColor(2);
 				}else if(bean.getCode().equals("400")){
 					//跳转到登录界面
 					SetDialogUtils.DetermineDialog(SaleAreaActivity.this, "您未登录，请先登录！", new SetDialogUtils.DetermineDialog() {

@@ -14,7 +14,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.minonia.lifemarket.LoveHomeApplication;
-import com.minonia.lifemarket.MainActivity;
 import com.minonia.lifemarket.R;
 import com.example.LHsupermarket.activity.adapter.AllGoodsAdapter;
 import com.example.LHsupermarket.activity.adapter.SericeGridviewAdatper;
@@ -289,11 +288,11 @@ public class SericePackageActivity extends BaseActivity implements SericeGridvie
 							intent.setAction("com.loveHome.add_goods");
 							sendOrderedBroadcast(intent, null);
 							// After finishing, the main screen is switched to tab 2. This requires
-							// LoveHomeApplication.mainActivity to be a MainActivity.
+							// LoveHomeApplication.mainActivity to be set.
 							finish();
 							
-							((MainActivity)LoveHomeApplication.mainActivity).setTabSelection(2);
-							((MainActivity)LoveHomeApplication.mainActivity).setTabContorlColor(2);
+							LoveHomeApplication.mainActivity.setTabSelection(2);
+							LoveHomeApplication.mainActivity.setTabContorlColor(2);
 						}else if(bean.getCode().equals("400")){
 							SetDialogUtils.DetermineDialog(SericePackageActivity.this, "您未登录，请先登录！", new SetDialogUtils.DetermineDialog() {
 								@Override

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.minonia.lifemarket.ActivityCollector;
 import com.minonia.lifemarket.LoveHomeApplication;
-import com.minonia.lifemarket.MainActivity;
 import com.minonia.lifemarket.R;
 import com.example.LHsupermarket.activity.utils.MFCoreRestClient;
 import com.example.LHsupermarket.activity.utils.UserUtil;
@@ -130,8 +129,8 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
 						// Any exception from the cast or the tab calls is caught and reported only
 						// as a toast. The login is already saved at this point.
 						try{
-						((MainActivity)LoveHomeApplication.mainActivity).setTabSelection(0);
-						((MainActivity)LoveHomeApplication.mainActivity).setTabContorlColor(0);
+						LoveHomeApplication.mainActivity.setTabSelection(0);
+						LoveHomeApplication.mainActivity.setTabContorlColor(0);
 						}catch (Exception e) {
 							HoldAll.SetShowToast(SetPasswordActivity.this, "请再次按键！");
 						}

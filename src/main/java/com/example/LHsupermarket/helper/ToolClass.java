@@ -6,7 +6,6 @@ import android.content.SharedPreferences;
 
 import com.minonia.lifemarket.LoginActivity;
 import com.minonia.lifemarket.LoveHomeApplication;
-import com.minonia.lifemarket.MainActivity;
 import com.example.LHsupermarket.activity.IntroductionPageActivity;
 import com.example.LHsupermarket.activity.utils.MFCoreRestClient;
 import com.example.LHsupermarket.activity.utils.SetDialogUtils;
@@ -44,8 +43,8 @@ public class ToolClass {
     //加入购物车
     public static void getAdd(final Context context, String quantity, String spec_id) {
 
-        // Mode 0 is MODE_PRIVATE. On success, "Kinds" is written to this file.
-        sp = context.getSharedPreferences("isLogin", 0);
+        // On success, "Kinds" is written to this file.
+        sp = context.getSharedPreferences("isLogin", Context.MODE_PRIVATE);
         mProgressHUD = ProgressHUD.show(context, "数据加载中...", true, true, null);
         RequestParams params = new RequestParams();
         params.put("token", UserUtil.getToken(context));
@@ -113,7 +112,7 @@ public class ToolClass {
     public static void getToShopping(final Context context, String quantity, String spec_id) {
 
         // Same flow as getAdd, except for the endpoint, the response class and the success step.
-        sp = context.getSharedPreferences("isLogin", 0);
+        sp = context.getSharedPreferences("isLogin", Context.MODE_PRIVATE);
         mProgressHUD = ProgressHUD.show(context, "数据加载中...", true, true, null);
         RequestParams params = new RequestParams();
         params.put("token", UserUtil.getToken(context));
@@ -136,8 +135,8 @@ public class ToolClass {
                 ToShoppingBean bean = (ToShoppingBean) obj;
                 if (bean.getCode().equals("200")) {
 
-                    // On success, LoveHomeApplication.mainActivity must hold a MainActivity
-                    // instance, or the tab switch below throws.
+                    // On success, LoveHomeApplication.mainActivity must be set, or the tab switch
+                    // below throws.
                     ed = sp.edit();
                     ed.putString("Kinds", bean.getData().getKinds());
                     ed.commit();
@@ -149,8 +148,8 @@ public class ToolClass {
                     context.sendOrderedBroadcast(intent, null);
 
                     //直接点击购买的话则跳转到购物车界面
-                    ((MainActivity) LoveHomeApplication.mainActivity).setTabSelection(2);
-                    ((MainActivity) LoveHomeApplication.mainActivity).setTabContorlColor(2);
+                    LoveHomeApplication.mainActivity.setTabSelection(2);
+                    LoveHomeApplication.mainActivity.setTabContorlColor(2);
                 } else if (bean.getCode().equals("400")) {
                     SetDialogUtils.DetermineDialog(context, "您未登录，请先登录！", new SetDialogUtils.DetermineDialog() {
 

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.minonia.lifemarket.ActivityCollector;
 import com.minonia.lifemarket.LoveHomeApplication;
-import com.minonia.lifemarket.MainActivity;
 import com.example.LHsupermarket.activity.BaseActivity;
 import com.example.LHsupermarket.activity.BoundPhoneActivity;
 import com.example.LHsupermarket.activity.utils.MFCoreRestClient;
@@ -122,10 +121,9 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
 				try {
 					jsonObject = JsonUtils.initSSLWithHttpClinet(path);
 					if (null != jsonObject) {
-						String openid = jsonObject.getString("openid").toString()
-								.trim();
+						String openid = jsonObject.getString("openid").trim();
 						String access_token = jsonObject
-								.getString("access_token").toString().trim();
+								.getString("access_token").trim();
 						Log.i(TAG, "openid = " + openid);
 						Message msg = handler.obtainMessage();
 						msg.what = RETURN_OPENID_ACCESSTOKEN;
@@ -187,10 +185,8 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
 		}
 	};
 
-	private void getUID(String open_id, String access_token) {
+	private void getUID(final String openid, final String accessToken) {
 
-		final String openid = open_id;
-		final String accessToken = access_token;
 		new Thread() {
 			@Override
 			public void run() {
@@ -277,14 +273,14 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
 										.equals("")) {
 							int isvip = Integer.valueOf(loginBean.getData().getIsvip());
 							if(isvip > 0){
-								((MainActivity) LoveHomeApplication.mainActivity)
+								LoveHomeApplication.mainActivity
 								.setTabSelection(1);
-								((MainActivity) LoveHomeApplication.mainActivity)
+								LoveHomeApplication.mainActivity
 										.setTabContorlColor(1);
 							}else{
-								((MainActivity) LoveHomeApplication.mainActivity)
+								LoveHomeApplication.mainActivity
 								.setTabSelection(0);
-								((MainActivity) LoveHomeApplication.mainActivity)
+								LoveHomeApplication.mainActivity
 										.setTabContorlColor(0);
 
 							}
