@@ -1,5 +1,7 @@
 package com.example.imageseselector;
 
+import android.graphics.Color;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 
@@ -94,10 +96,10 @@ public class ImageConfig implements Serializable {
 	public static class Builder {
 
 		private ImageLoader loader;
-		private int steepToolBarColor = 0xFF000000;
-		private int titleBgColor = 0xFF000000;
-		private int titleSubmitTextColor = 0xFFFFFFFF;
-		private int titleTextColor = 0xFFFFFFFF;
+		private int steepToolBarColor = Color.BLACK;
+		private int titleBgColor = Color.BLACK;
+		private int titleSubmitTextColor = Color.WHITE;
+		private int titleTextColor = Color.WHITE;
 		private boolean mutiSelect = true;
 		private int maxSize = 9;
 		private boolean crop = false;

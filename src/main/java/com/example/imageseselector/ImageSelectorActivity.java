@@ -56,7 +56,7 @@ public class ImageSelectorActivity extends Activity implements View.OnClickListe
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.image_selector_activity);
 		config = (ImageConfig) getIntent().getSerializableExtra(EXTRA_CONFIG);
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			getWindow().setStatusBarColor(config.getSteepToolBarColor());
 		}
 		findViewById(R.id.image_selector_bar).setBackgroundColor(config.getTitleBgColor());

@@ -22,7 +22,7 @@ public class AddAndSubView extends LinearLayout implements View.OnClickListener 
 	private OnAddReduceNumLinstener listener;
 
 	public AddAndSubView(Context context, int num) {
-		this(context, Integer.valueOf(num), null);
+		this(context, num, null);
 	}
 
 	public AddAndSubView(Context context, Integer num, String spec_id) {

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.AlertDialog.Builder;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.Log;
 import android.view.Gravity;
@@ -68,7 +69,7 @@ public class SetDialogUtils {
 		final Window window = builder.getWindow();
 		builder.setCanceledOnTouchOutside(true);
 		// A transparent window background lets only the layout's own drawn background show.
-		window.setBackgroundDrawable(new ColorDrawable(0));
+		window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		window.setContentView(R.layout.plus_shopping_cart);
 		LayoutParams lp = window.getAttributes();
 		// Together with full width and wrapped height, this docks the dialog at the bottom edge as
@@ -146,7 +147,7 @@ public class SetDialogUtils {
 		final AlertDialog builder = new Builder(context).create();
 		builder.show();
 		Window window = builder.getWindow();
-		window.setBackgroundDrawable(new ColorDrawable(0));
+		window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		window.setContentView(R.layout.commonalityexitdialog);
 		TextView exitdialog_title11 = (TextView)window.findViewById(R.id.exitdialog_title11);
 		exitdialog_title11.setText(title);
@@ -176,7 +177,7 @@ public class SetDialogUtils {
          final AlertDialog dlg = builder.create();
          dlg.show();
          Window window = dlg.getWindow();
-         window.setBackgroundDrawable(new ColorDrawable(0));
+         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
          window.setContentView(R.layout.wheel_view);
          window.setLayout(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
  		 TextView wheelview_titele= (TextView) window.findViewById(R.id.wheelview_titele);
@@ -233,7 +234,7 @@ public class SetDialogUtils {
 		final AlertDialog builder = new Builder(context).create();
 		builder.show();
 		Window window = builder.getWindow();
-		window.setBackgroundDrawable(new ColorDrawable(0));
+		window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		window.setContentView(R.layout.listview_dialog);
 		TextView listdialog_title = (TextView)window.findViewById(R.id.listdialog_title);
 		listdialog_title.setText(title);
@@ -255,7 +256,7 @@ public class SetDialogUtils {
 		builder.show();
 		Window window = builder.getWindow();
 		builder.setCanceledOnTouchOutside(true);
-		window.setBackgroundDrawable(new ColorDrawable(0));
+		window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		window.setContentView(R.layout.determine_dialog);
 		TextView determinedialog_title = (TextView)window.findViewById(R.id.determinedialog_title);
 		determinedialog_title.setText(title);
@@ -273,7 +274,7 @@ public class SetDialogUtils {
 		final AlertDialog dialog = new Builder(context).create();
 		dialog.show();
 		Window window = dialog.getWindow();
-		window.setBackgroundDrawable(new ColorDrawable(0));
+		window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		window.setContentView(R.layout.takepicdialog);
 		LayoutParams lp = window.getAttributes();
 		window.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);// 底部居中
@@ -320,7 +321,7 @@ public class SetDialogUtils {
 		// This is a plain Dialog, so its content is set before show(). requestFeature must come
 		// before setContentView, or the window throws.
 		window.requestFeature(Window.FEATURE_NO_TITLE);
-		window.setBackgroundDrawable(new ColorDrawable(0));
+		window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		window.setContentView(R.layout.set_dialog);
 		window.setLayout(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		 RadioGroup rg_main= (RadioGroup) window.findViewById(R.id.rg_main);
@@ -405,7 +406,7 @@ public class SetDialogUtils {
 		final AlertDialog builder = new Builder(context).create();
 		builder.show();
 		Window window = builder.getWindow();
-		window.setBackgroundDrawable(new ColorDrawable(0));
+		window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		window.setContentView(R.layout.dialog_confirm_receipt);
 		TextView confirm_order = (TextView)window.findViewById(R.id.confirm_order);
 		confirm_order.setText(confirmOrder);
@@ -429,7 +430,7 @@ public class SetDialogUtils {
 		final AlertDialog builder = new Builder(context).create();
 		builder.show();
 		Window window = builder.getWindow();
-		window.setBackgroundDrawable(new ColorDrawable(0));
+		window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		window.setContentView(R.layout.my_favorite_dialog);
 		TextView my_favorite_qx = (TextView)window.findViewById(R.id.my_favorite_qx);
 		my_favorite_qx.setOnClickListener(new OnClickListener(){
@@ -451,7 +452,7 @@ public class SetDialogUtils {
 		final AlertDialog dialog = new Builder(context).create();
 		dialog.show();
 		Window window = dialog.getWindow();
-		window.setBackgroundDrawable(new ColorDrawable(0));
+		window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		window.setContentView(R.layout.share_dialog);
 		dialog.setCanceledOnTouchOutside(true);
 		LayoutParams lp = window.getAttributes();
@@ -495,7 +496,7 @@ public class SetDialogUtils {
 		final AlertDialog dialog = new Builder(context).create();
 		dialog.show();
 		Window window = dialog.getWindow();
-		window.setBackgroundDrawable(new ColorDrawable(0));
+		window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		window.setContentView(R.layout.dialog_service_time);
 		dialog.setCanceledOnTouchOutside(true);
 		LayoutParams lp = window.getAttributes();

@@ -2,6 +2,7 @@ package com.example.LHsupermarket.activity.utils;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Message;
@@ -34,7 +35,7 @@ public class SetLoadingUtils {
         builder.show();
         Window window = builder.getWindow();
         //这句代码表示去掉圆角
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         //设置要映出的布局
         window.setContentView(R.layout.loading_frame_dialog);
         builder.setCanceledOnTouchOutside(false);
