@@ -166,7 +166,7 @@ public class ThePreSaleGridAdatper extends BaseAdapter {
                         if (showDate.equals("开抢了")) {
                             callcek.AddShoppingCart(bean.getGoods_id(), bean.getDefault_image(), bean.getSpec_id(), bean.getGoods_name(), bean.getPrice());
                         } else {
-                            Toast.makeText(context, "还没到开抢时间，请等待...", 0).show();
+                            Toast.makeText(context, "还没到开抢时间，请等待...", Toast.LENGTH_SHORT).show();
                         }
                     } catch (ParseException e) {
                         e.printStackTrace();
@@ -174,7 +174,7 @@ public class ThePreSaleGridAdatper extends BaseAdapter {
                 } else if (bean.getStatus().equals("1")) {
                     callcek.AddShoppingCart(bean.getGoods_id(), bean.getDefault_image(), bean.getSpec_id(), bean.getGoods_name(), bean.getPrice());
                 } else {
-                    Toast.makeText(context, "该商品已被抢完！", 0).show();
+                    Toast.makeText(context, "该商品已被抢完！", Toast.LENGTH_SHORT).show();
                 }
             }
         });
