@@ -115,11 +115,11 @@ public class HomePageAdapter extends BaseAdapter {
 
         // img_goods_list must hold at least five entries or get throws IndexOutOfBoundsException.
         // Index 0 fills the large slot; 1 to 4 fill the small ones in order.
-        imgUrl1 = ((ImageGoodsListData)bean.getImg_goods_list().get(0)).getDefault_image();
-        imgUrl2 = ((ImageGoodsListData)bean.getImg_goods_list().get(1)).getDefault_image();
-        imgUrl3 = ((ImageGoodsListData)bean.getImg_goods_list().get(2)).getDefault_image();
-        imgUrl4 = ((ImageGoodsListData)bean.getImg_goods_list().get(3)).getDefault_image();
-        imgUrl5 = ((ImageGoodsListData)bean.getImg_goods_list().get(4)).getDefault_image();
+        imgUrl1 = bean.getImg_goods_list().get(0).getDefault_image();
+        imgUrl2 = bean.getImg_goods_list().get(1).getDefault_image();
+        imgUrl3 = bean.getImg_goods_list().get(2).getDefault_image();
+        imgUrl4 = bean.getImg_goods_list().get(3).getDefault_image();
+        imgUrl5 = bean.getImg_goods_list().get(4).getDefault_image();
 
         // A null image url starts no load; the loader only clears that view.
         if (imgUrl1 != null) {
@@ -153,25 +153,25 @@ public class HomePageAdapter extends BaseAdapter {
         }
 
 
-        holder.big_nametv.setText(((ImageGoodsListData)bean.getImg_goods_list().get(0)).getGoods_name());
-        holder.small_tv1.setText(((ImageGoodsListData)bean.getImg_goods_list().get(1)).getGoods_name());
-        holder.small_tv2.setText(((ImageGoodsListData)bean.getImg_goods_list().get(2)).getGoods_name());
-        holder.small_tv3.setText(((ImageGoodsListData)bean.getImg_goods_list().get(3)).getGoods_name());
-        holder.small_tv4.setText(((ImageGoodsListData)bean.getImg_goods_list().get(4)).getGoods_name());
+        holder.big_nametv.setText(bean.getImg_goods_list().get(0).getGoods_name());
+        holder.small_tv1.setText(bean.getImg_goods_list().get(1).getGoods_name());
+        holder.small_tv2.setText(bean.getImg_goods_list().get(2).getGoods_name());
+        holder.small_tv3.setText(bean.getImg_goods_list().get(3).getGoods_name());
+        holder.small_tv4.setText(bean.getImg_goods_list().get(4).getGoods_name());
 
         // The current price is prefixed with the yuan sign. A null price is shown as "￥null".
-        holder.big_pricetv.setText("￥"+((ImageGoodsListData)bean.getImg_goods_list().get(0)).getPrice());
-        holder.small_price1.setText("￥"+((ImageGoodsListData)bean.getImg_goods_list().get(1)).getPrice());
-        holder.small_price2.setText("￥"+((ImageGoodsListData)bean.getImg_goods_list().get(2)).getPrice());
-        holder.small_price3.setText("￥"+((ImageGoodsListData)bean.getImg_goods_list().get(3)).getPrice());
-        holder.small_price4.setText("￥"+((ImageGoodsListData)bean.getImg_goods_list().get(4)).getPrice());
+        holder.big_pricetv.setText("￥"+bean.getImg_goods_list().get(0).getPrice());
+        holder.small_price1.setText("￥"+bean.getImg_goods_list().get(1).getPrice());
+        holder.small_price2.setText("￥"+bean.getImg_goods_list().get(2).getPrice());
+        holder.small_price3.setText("￥"+bean.getImg_goods_list().get(3).getPrice());
+        holder.small_price4.setText("￥"+bean.getImg_goods_list().get(4).getPrice());
 
         // The second price uses the same prefix and is struck through below.
-        holder.small_price_0.setText("￥"+((ImageGoodsListData)bean.getImg_goods_list().get(0)).getPrice2());
-        holder.small_price_1.setText("￥"+((ImageGoodsListData)bean.getImg_goods_list().get(1)).getPrice2());
-        holder.small_price_2.setText("￥"+((ImageGoodsListData)bean.getImg_goods_list().get(2)).getPrice2());
-        holder.small_price_3.setText("￥"+((ImageGoodsListData)bean.getImg_goods_list().get(3)).getPrice2());
-        holder.small_price_4.setText("￥"+((ImageGoodsListData)bean.getImg_goods_list().get(4)).getPrice2());
+        holder.small_price_0.setText("￥"+bean.getImg_goods_list().get(0).getPrice2());
+        holder.small_price_1.setText("￥"+bean.getImg_goods_list().get(1).getPrice2());
+        holder.small_price_2.setText("￥"+bean.getImg_goods_list().get(2).getPrice2());
+        holder.small_price_3.setText("￥"+bean.getImg_goods_list().get(3).getPrice2());
+        holder.small_price_4.setText("￥"+bean.getImg_goods_list().get(4).getPrice2());
 
         // Strike-through is added to the paint's other flags.
         holder.small_price_0.getPaint().setStrikeThruText(true);
@@ -182,31 +182,31 @@ public class HomePageAdapter extends BaseAdapter {
 
         // The struck-through price is hidden when it is null, empty or exactly "0.00", and shown
         // again otherwise, because a reused row may hold another row's hidden price.
-        if(((ImageGoodsListData)bean.getImg_goods_list().get(0)).getPrice2()==null||((ImageGoodsListData)bean.getImg_goods_list().get(0)).getPrice2().equals("")||((ImageGoodsListData)bean.getImg_goods_list().get(0)).getPrice2().equals("0.00")){
+        if(bean.getImg_goods_list().get(0).getPrice2()==null||bean.getImg_goods_list().get(0).getPrice2().equals("")||bean.getImg_goods_list().get(0).getPrice2().equals("0.00")){
             holder.small_price_0.setVisibility(View.GONE);
         } else {
             holder.small_price_0.setVisibility(View.VISIBLE);
         }
 
-        if(((ImageGoodsListData)bean.getImg_goods_list().get(1)).getPrice2()==null||((ImageGoodsListData)bean.getImg_goods_list().get(1)).getPrice2().equals("")||((ImageGoodsListData)bean.getImg_goods_list().get(1)).getPrice2().equals("0.00")){
+        if(bean.getImg_goods_list().get(1).getPrice2()==null||bean.getImg_goods_list().get(1).getPrice2().equals("")||bean.getImg_goods_list().get(1).getPrice2().equals("0.00")){
             holder.small_price_1.setVisibility(View.GONE);
         } else {
             holder.small_price_1.setVisibility(View.VISIBLE);
         }
 
-        if(((ImageGoodsListData)bean.getImg_goods_list().get(2)).getPrice2()==null||((ImageGoodsListData)bean.getImg_goods_list().get(2)).getPrice2().equals("")||((ImageGoodsListData)bean.getImg_goods_list().get(2)).getPrice2().equals("0.00")){
+        if(bean.getImg_goods_list().get(2).getPrice2()==null||bean.getImg_goods_list().get(2).getPrice2().equals("")||bean.getImg_goods_list().get(2).getPrice2().equals("0.00")){
             holder.small_price_2.setVisibility(View.GONE);
         } else {
             holder.small_price_2.setVisibility(View.VISIBLE);
         }
 
-        if(((ImageGoodsListData)bean.getImg_goods_list().get(3)).getPrice2()==null||((ImageGoodsListData)bean.getImg_goods_list().get(3)).getPrice2().equals("")||((ImageGoodsListData)bean.getImg_goods_list().get(3)).getPrice2().equals("0.00")){
+        if(bean.getImg_goods_list().get(3).getPrice2()==null||bean.getImg_goods_list().get(3).getPrice2().equals("")||bean.getImg_goods_list().get(3).getPrice2().equals("0.00")){
             holder.small_price_3.setVisibility(View.GONE);
         } else {
             holder.small_price_3.setVisibility(View.VISIBLE);
         }
 
-        if(((ImageGoodsListData)bean.getImg_goods_list().get(4)).getPrice2()==null||((ImageGoodsListData)bean.getImg_goods_list().get(4)).getPrice2().equals("")||((ImageGoodsListData)bean.getImg_goods_list().get(4)).getPrice2().equals("0.00")){
+        if(bean.getImg_goods_list().get(4).getPrice2()==null||bean.getImg_goods_list().get(4).getPrice2().equals("")||bean.getImg_goods_list().get(4).getPrice2().equals("0.00")){
             holder.small_price_4.setVisibility(View.GONE);
         } else {
             holder.small_price_4.setVisibility(View.VISIBLE);
@@ -217,35 +217,35 @@ public class HomePageAdapter extends BaseAdapter {
         holder.product_details_rl1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                HomePageAdapter.this.callback.ProductDetails(((ImageGoodsListData)bean.getImg_goods_list().get(0)).getGoods_id());
+                HomePageAdapter.this.callback.ProductDetails(bean.getImg_goods_list().get(0).getGoods_id());
 
             }
         });
         holder.product_details_rl2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                HomePageAdapter.this.callback.ProductDetails(((ImageGoodsListData)bean.getImg_goods_list().get(1)).getGoods_id());
+                HomePageAdapter.this.callback.ProductDetails(bean.getImg_goods_list().get(1).getGoods_id());
 
             }
         });
         holder.product_details_rl3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                HomePageAdapter.this.callback.ProductDetails(((ImageGoodsListData)bean.getImg_goods_list().get(2)).getGoods_id());
+                HomePageAdapter.this.callback.ProductDetails(bean.getImg_goods_list().get(2).getGoods_id());
 
             }
         });
         holder.product_details_rl4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                HomePageAdapter.this.callback.ProductDetails(((ImageGoodsListData)bean.getImg_goods_list().get(3)).getGoods_id());
+                HomePageAdapter.this.callback.ProductDetails(bean.getImg_goods_list().get(3).getGoods_id());
 
             }
         });
         holder.product_details_rl5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                HomePageAdapter.this.callback.ProductDetails(((ImageGoodsListData)bean.getImg_goods_list().get(4)).getGoods_id());
+                HomePageAdapter.this.callback.ProductDetails(bean.getImg_goods_list().get(4).getGoods_id());
 
             }
         });
@@ -254,7 +254,7 @@ public class HomePageAdapter extends BaseAdapter {
         holder.shopping_cart_rl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ImageGoodsListData image= (ImageGoodsListData)bean.getImg_goods_list().get(0);
+                ImageGoodsListData image= bean.getImg_goods_list().get(0);
 
                 HomePageAdapter.this.callback.PlusShoppingCart(image.getGoods_id(),image.getDefault_image(),image.getSpec_id(),image.getGoods_name(),image.getPrice());
             }
@@ -264,7 +264,7 @@ public class HomePageAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
 
-                ImageGoodsListData image= (ImageGoodsListData)bean.getImg_goods_list().get(1);
+                ImageGoodsListData image= bean.getImg_goods_list().get(1);
 
                 HomePageAdapter.this.callback.PlusShoppingCart(image.getGoods_id(),image.getDefault_image(),image.getSpec_id(),image.getGoods_name(),image.getPrice());
             }
@@ -272,7 +272,7 @@ public class HomePageAdapter extends BaseAdapter {
         holder.shopping_cart2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ImageGoodsListData image= (ImageGoodsListData)bean.getImg_goods_list().get(2);
+                ImageGoodsListData image= bean.getImg_goods_list().get(2);
 
                 HomePageAdapter.this.callback.PlusShoppingCart(image.getGoods_id(),image.getDefault_image(),image.getSpec_id(),image.getGoods_name(),image.getPrice());
             }
@@ -280,7 +280,7 @@ public class HomePageAdapter extends BaseAdapter {
         holder.shopping_cart3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ImageGoodsListData image= (ImageGoodsListData)bean.getImg_goods_list().get(3);
+                ImageGoodsListData image= bean.getImg_goods_list().get(3);
 
                 HomePageAdapter.this.callback.PlusShoppingCart(image.getGoods_id(),image.getDefault_image(),image.getSpec_id(),image.getGoods_name(),image.getPrice());
             }
@@ -288,7 +288,7 @@ public class HomePageAdapter extends BaseAdapter {
         holder.shopping_cart4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ImageGoodsListData image= (ImageGoodsListData)bean.getImg_goods_list().get(4);
+                ImageGoodsListData image= bean.getImg_goods_list().get(4);
 
                 HomePageAdapter.this.callback.PlusShoppingCart(image.getGoods_id(),image.getDefault_image(),image.getSpec_id(),image.getGoods_name(),image.getPrice());
             }
