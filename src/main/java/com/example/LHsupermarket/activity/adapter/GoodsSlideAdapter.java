@@ -86,14 +86,14 @@ public class GoodsSlideAdapter extends PagerAdapter {
             public void onClick(View arg0) { 
             	// The index is recomputed from this page's own captured position, not from the
             	// shared mPosition. With 4 slides, position 10 gives 2.
-            	int inbox = position%mUrlList.size();
+            	int index = position%mUrlList.size();
         		Log.i("--->",position%mUrlList.size()+"");
             	Log.i("--->","点击图片下标:"+mPosition);
-            	Log.i("--->","点击图片下标id:" +mUrlList.get(inbox).getId());
-            	Log.i("--->","点击图片下标url:" +mUrlList.get(inbox).getUrl());
-            	Log.i("--->","点击图片下标type:" +mUrlList.get(inbox).getType());
+            	Log.i("--->","点击图片下标id:" +mUrlList.get(index).getId());
+            	Log.i("--->","点击图片下标url:" +mUrlList.get(index).getUrl());
+            	Log.i("--->","点击图片下标type:" +mUrlList.get(index).getType());
             	// Reports the tapped slide's id, its url as the second argument, and its type.
-            	callback.ImageViewCallback(mUrlList.get(inbox).getId(), mUrlList.get(inbox).getUrl(),mUrlList.get(inbox).getType());
+            	callback.ImageViewCallback(mUrlList.get(index).getId(), mUrlList.get(index).getUrl(),mUrlList.get(index).getType());
             }  
         });
 		LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
