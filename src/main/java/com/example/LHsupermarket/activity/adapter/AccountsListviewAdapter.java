@@ -21,10 +21,9 @@ public class AccountsListviewAdapter extends BaseAdapter {
 	Context context;
 	private ArrayList<OrderMyAddressData> mainMapList = new ArrayList<OrderMyAddressData>();
 	/**
-	 * Only setRefresh() writes this, and getCount() reads it; the local i in getCount() is a
-	 * separate variable.
+	 * Only setRefresh() writes this, and getCount() reads it.
 	 */
-	private int i = 0 ;
+	private int refresh = 0 ;
 	/**
 	 * Starts at 0, so the first address is highlighted until setNowSelectedIndex() is called.
 	 */
@@ -42,8 +41,8 @@ public class AccountsListviewAdapter extends BaseAdapter {
 	/**
 	 * Passing 1 shows every address; any other value collapses the list back to three rows.
 	 */
-	public void setRefresh(int i){
-		this.i = i;
+	public void setRefresh(int refresh){
+		this.refresh = refresh;
 		notifyDataSetChanged();
 	}
 
@@ -63,7 +62,7 @@ public class AccountsListviewAdapter extends BaseAdapter {
 		int i = 3;
 		
 		if(mainMapList.size() > 3 ){
-			if(this.i == 1){
+			if(refresh == 1){
 				i = mainMapList.size();
 			}
 		}else{
