@@ -15,6 +15,7 @@ import android.support.v4.view.ViewPager;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -683,7 +684,7 @@ public class AllGoodsFragment extends Fragment implements SingleTagView.OnTagCli
 
 			}
 		});
-		dialog.getWindow().setGravity(48);
+		dialog.getWindow().setGravity(Gravity.TOP);
 		dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS); 
 		
 		
@@ -694,7 +695,7 @@ public class AllGoodsFragment extends Fragment implements SingleTagView.OnTagCli
 		WindowManager.LayoutParams lp = dialogWindow.getAttributes();
 		dialogWindow.setLayout(WindowManager.LayoutParams.MATCH_PARENT,WindowManager.LayoutParams.WRAP_CONTENT);
 		// 顶部水平居中
-		dialogWindow.setGravity(49);
+		dialogWindow.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
 		lp.x = 0;
 		lp.y = 0;
 		dialogWindow.setAttributes(lp);

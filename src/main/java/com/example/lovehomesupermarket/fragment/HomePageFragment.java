@@ -149,7 +149,7 @@ public class HomePageFragment extends Fragment implements ObservableScrollView.S
 		home_view=view.findViewById(R.id.home_view);
 		HoldAll.getSdKV(home_view);
 		//登陆
-		sp = getActivity().getSharedPreferences("isLogin", 0);
+		sp = getActivity().getSharedPreferences("isLogin", Context.MODE_PRIVATE);
 		context = this.getActivity().getApplicationContext();
 		inflaters = LayoutInflater.from(context);
 		// 加载图片初始化

@@ -83,7 +83,7 @@ public class UserCenterFragment extends Fragment implements View.OnClickListener
 			Bundle savedInstanceState) {
 		View user_center_fragment = inflater.inflate(
 				R.layout.user_center_fragment, container, false);
-		sp = getActivity().getSharedPreferences("isLogin", 0);
+		sp = getActivity().getSharedPreferences("isLogin", Context.MODE_PRIVATE);
 		isvip = UserUtil.getIsvip(getActivity());
 		onlydata = UserUtil.getOnly_data(getActivity());
 		options = Options.getListOptions();
