@@ -249,13 +249,13 @@ public class ShoppingCartFragment extends Fragment implements View.OnClickListen
 	//画面的操作传递过来的监听方法
 	ArrayList<Sortmodel> sortmodel =  new ArrayList<Sortmodel>();
 	@Override
-	public void getchildchioceList(int ijn, boolean isBoolean,ArrayList<Sortmodel> mSortList,ArrayList<Sortmodel> SortmodelList,ArrayList<Sortmodel> SortmodelLists,String Total) {
-		this.sortmodel = mSortList;
-	Log.i("------->","doanji    "+ijn);
-		commodity_number.setText("已选择"+ijn+"种商品");
+	public void getchildchioceList(int number, boolean isBoolean,ArrayList<Sortmodel> sortmodel,ArrayList<Sortmodel> selected_sortmodel,ArrayList<Sortmodel> unchecked_sortmodel,String Total) {
+		this.sortmodel = sortmodel;
+	Log.i("------->","doanji    "+number);
+		commodity_number.setText("已选择"+number+"种商品");
 		shopping_cart_momey.setText(Total);
 		GetTotal = Total;
-		if (ijn!=0) {
+		if (number!=0) {
 			settlement_tv.setBackgroundResource(R.color.shopping_cart_bt);
 			shopping_cart_momey.setText(GetTotal);
 		}else {
@@ -264,7 +264,7 @@ public class ShoppingCartFragment extends Fragment implements View.OnClickListen
 		}
 		if (isBoolean) {
 			//选择的ID的字段
-			ScheckgoodsJson = setJson(SortmodelList);
+			ScheckgoodsJson = setJson(selected_sortmodel);
 			Log.i("----->", ScheckgoodsJson);
 		}
 	}
