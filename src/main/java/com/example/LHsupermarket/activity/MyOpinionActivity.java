@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -124,7 +125,7 @@ public class MyOpinionActivity extends BaseActivity implements
     	ciAdapter= new ChooseImagesAdapter(this,images);
     	send_mail_gridView.setAdapter(ciAdapter);
     	// A transparent selector removes the default highlight when a grid item is tapped.
-    	send_mail_gridView.setSelector(new ColorDrawable(0));
+    	send_mail_gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
     	setGridviewOnItemClickListener();
     }
     

@@ -1,6 +1,7 @@
 package com.example.LHsupermarket.activity;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -65,7 +66,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_recharge);
-		sp=getSharedPreferences("isLogin", 0);
+		sp=getSharedPreferences("isLogin", Context.MODE_PRIVATE);
 		// Sent to the server unchanged, so a missing extra is posted as null.
 		cz_money=getIntent().getStringExtra("cz_money");
 		// The list is filled before init builds the adapter on it, because nothing calls

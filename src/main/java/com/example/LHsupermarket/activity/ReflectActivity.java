@@ -127,8 +127,7 @@ public class ReflectActivity extends BaseActivity implements View.OnClickListene
 						if (page == 1) {
 							list.clear();
 						}
-						PaylogBean paylogBean=pb;
-						list.addAll(paylogBean.getData().getPay_list());
+						list.addAll(pb.getData().getPay_list());
 						// An empty result shows the empty-record layout instead of the list.
 						if(list.size()!=0){
 							recharge_record_null.setVisibility(View.GONE);
@@ -140,7 +139,7 @@ public class ReflectActivity extends BaseActivity implements View.OnClickListene
 						// item_count is the server's total across all pages. For example, with a
 						// total of 25 and pages of 10, 10 and 5, the list reaches 25 and load more
 						// is turned off. A non-numeric count throws NumberFormatException.
-						int item_conunt=Integer.valueOf(paylogBean.getData().getPage_info().getItem_count());
+						int item_conunt=Integer.valueOf(pb.getData().getPage_info().getItem_count());
 						 if(item_conunt==list.size()){
 							 recharge_xlist.setPullLoadEnable(false);
 						       }else{
