@@ -290,11 +290,10 @@ public class ThePreSaleActivity extends BaseActivity implements
 		for (int i = 0; i < specInfo.size(); i++) {
 			Tag tag = new Tag();
 			tag.setPrice(specInfo.get(i).getPrice());
-			if (specInfo.get(i).getSpec_id().toString().equals("")) {
+			if (specInfo.get(i).getSpec_id().equals("")) {
 				tag.setId(0);
 			} else {
-				int spec_id = Integer.valueOf(specInfo.get(i).getSpec_id()
-						.toString());
+				int spec_id = Integer.valueOf(specInfo.get(i).getSpec_id());
 				tag.setId(spec_id);
 			}
 			tag.setTitle(specInfo.get(i).getSpec_1()
