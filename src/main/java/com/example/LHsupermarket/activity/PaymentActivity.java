@@ -1,6 +1,7 @@
 package com.example.LHsupermarket.activity;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -78,7 +79,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
 		super.onCreate(savedInstanceState);
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 		setContentView(R.layout.activity_payment);	
-		sp=getSharedPreferences("isLogin", 0);
+		sp=getSharedPreferences("isLogin", Context.MODE_PRIVATE);
 		order_id=getIntent().getStringExtra("order_id");
 		// The request goes out before init binds the views, but its handler writes to
 		// order_number, total and adapter, so it relies on the response arriving after init has

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Log;
@@ -340,7 +341,7 @@ public class ScanningActivity extends BaseActivity implements View.OnClickListen
 		// window would reject the feature once content is set.
 		window.requestFeature(Window.FEATURE_NO_TITLE);
 		// A transparent background lets the dialog layout draw its own edges.
-		window.setBackgroundDrawable(new ColorDrawable(0));
+		window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		window.setContentView(R.layout.update_gender_dialog);
 		dialoggender.setCanceledOnTouchOutside(false);
 		RadioGroup radiogroup_gender = (RadioGroup) window.findViewById(R.id.radiogroup_gender);
@@ -387,7 +388,7 @@ public class ScanningActivity extends BaseActivity implements View.OnClickListen
 		// its own content on first show and would overwrite a layout set earlier.
 		builder.show();
 		Window window = builder.getWindow();
-		window.setBackgroundDrawable(new ColorDrawable(0));
+		window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		window.setContentView(R.layout.del_pic);
 		builder.setCanceledOnTouchOutside(false);
 		TextView tv_message1 = (TextView) window.findViewById(R.id.tv_message1);
