@@ -65,22 +65,22 @@ public class OrderCenterActivity extends BaseActivity implements
 		setContentView(R.layout.activity_order_center);
 		// Type "1" to "4" picks a fixed order filter and highlights the matching tab. Any other
 		// value loads with an empty filter, which leaves the type parameter out of the request.
-		String intents = getIntent().getStringExtra("type");
+		String typeExtra = getIntent().getStringExtra("type");
 		isboolean = getIntent().getBooleanExtra("isboolean", false);
 		init();
-		if (intents.equals("1")) {
+		if (typeExtra.equals("1")) {
 			type = "pending";
 			onRefresh();
 			adapter.setNowSelectedIndex(1);
-		} else if (intents.equals("2")) {
+		} else if (typeExtra.equals("2")) {
 			type = "beihuo";
 			onRefresh();
 			adapter.setNowSelectedIndex(2);
-		} else if (intents.equals("3")) {
+		} else if (typeExtra.equals("3")) {
 			type = "peisong";
 			onRefresh();
 			adapter.setNowSelectedIndex(3);
-		} else if (intents.equals("4")) {
+		} else if (typeExtra.equals("4")) {
 			type = "pingjia";
 			onRefresh();
 			adapter.setNowSelectedIndex(4);
