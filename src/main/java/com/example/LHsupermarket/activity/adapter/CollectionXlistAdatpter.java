@@ -61,11 +61,7 @@ public class CollectionXlistAdatpter extends BaseAdapter {
 		} else {
 			holder = (Holder) convertView.getTag();
 		}
-		if (bean.getDefault_image() != null && !bean.getDefault_image().equals("")) {
-			imageLoader.displayImage(bean.getDefault_image(), holder.collection_iv, options);
-		} else {
-			imageLoader.displayImage(null, holder.collection_iv, options);
-		}
+		imageLoader.displayImage(bean.getDefault_image(), holder.collection_iv, options);
 		holder.collection_name_tv.setText(bean.getGoods_name());
 		holder.collection_price_tv.setText("￥" + bean.getPrice());
 		return convertView;

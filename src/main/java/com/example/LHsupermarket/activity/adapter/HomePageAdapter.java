@@ -102,11 +102,7 @@ public class HomePageAdapter extends BaseAdapter {
 
         // With no ad url, the loader clears the title image, so a recycled row does not keep the
         // previous row's image.
-        if (bean.getAd_image_url() != null) {
-            imageLoader.displayImage(bean.getAd_image_url(), holder.title_image, options);
-        } else {
-            imageLoader.displayImage(null, holder.title_image, options);
-        }
+        imageLoader.displayImage(bean.getAd_image_url(), holder.title_image, options);
         String imgUrl1 = null;
         String imgUrl2 = null;
         String imgUrl3 = null;
@@ -122,35 +118,15 @@ public class HomePageAdapter extends BaseAdapter {
         imgUrl5 = bean.getImg_goods_list().get(4).getDefault_image();
 
         // A null image url starts no load; the loader only clears that view.
-        if (imgUrl1 != null) {
-            imageLoader.displayImage(imgUrl1, holder.content_bagiv, options);
-        } else {
-            imageLoader.displayImage(null, holder.content_bagiv, options);
-        }
+        imageLoader.displayImage(imgUrl1, holder.content_bagiv, options);
 
-        if (imgUrl2 != null) {
-            imageLoader.displayImage(imgUrl2, holder.Small_iv1, options);
-        } else {
-            imageLoader.displayImage(null, holder.Small_iv1, options);
-        }
+        imageLoader.displayImage(imgUrl2, holder.Small_iv1, options);
 
-        if (imgUrl3 != null) {
-            imageLoader.displayImage(imgUrl3, holder.Small_iv2, options);
-        } else {
-            imageLoader.displayImage(null, holder.Small_iv2, options);
-        }
+        imageLoader.displayImage(imgUrl3, holder.Small_iv2, options);
 
-        if (imgUrl4 != null) {
-            imageLoader.displayImage(imgUrl4, holder.Small_iv3, options);
-        } else {
-            imageLoader.displayImage(null, holder.Small_iv3, options);
-        }
+        imageLoader.displayImage(imgUrl4, holder.Small_iv3, options);
 
-        if (imgUrl5 != null) {
-            imageLoader.displayImage(imgUrl5, holder.Small_iv4, options);
-        } else {
-            imageLoader.displayImage(null, holder.Small_iv4, options);
-        }
+        imageLoader.displayImage(imgUrl5, holder.Small_iv4, options);
 
 
         holder.big_nametv.setText(bean.getImg_goods_list().get(0).getGoods_name());

@@ -60,11 +60,7 @@ public class HomePageGridAdapter extends BaseAdapter {
 		} else {
 			holder = (Holder) convertView.getTag();
 		}
-		if (bean.getImage() != null && !bean.getImage().equals("")) {
-			imageLoader.displayImage(bean.getImage(), holder.home_grid_iv, options);
-		} else {
-			imageLoader.displayImage(null, holder.home_grid_iv, options);
-		}
+		imageLoader.displayImage(bean.getImage(), holder.home_grid_iv, options);
 		holder.home_grid_tv.setText(bean.getName());
 		return convertView;
 	}

@@ -86,11 +86,7 @@ public class MoreListBaseAdpter extends BaseAdapter {
 		all_tv1.getPaint().setStrikeThruText(true);
 
 		String portrait = bean.getDefault_image();
-		if (portrait != null) {
-			imageLoader.displayImage(portrait, imageview, options);
-		} else {
-			imageLoader.displayImage(null, imageview, options);
-		}
+		imageLoader.displayImage(portrait, imageview, options);
 		// Only a stock of exactly "0" shows iamge_ysq. getStock() must not be null here.
 		if (bean.getStock().equals("0")) {
 			iamge_ysq.setVisibility(View.VISIBLE);

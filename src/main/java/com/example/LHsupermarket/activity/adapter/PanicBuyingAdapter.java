@@ -85,13 +85,7 @@ public class PanicBuyingAdapter extends BaseAdapter {
 		}
 		// The image is loaded only for a non-null, non-empty URL; without one the loader clears
 		// the picture a recycled row still shows.
-		if (bean.getDefault_image_new() != null
-				&& !bean.getDefault_image_new().equals("")) {
-			imageLoader.displayImage(bean.getDefault_image_new(),
-					holder.panic_iv, options);
-		} else {
-			imageLoader.displayImage(null, holder.panic_iv, options);
-		}
+		imageLoader.displayImage(bean.getDefault_image_new(), holder.panic_iv, options);
 		holder.panic_name_tv.setText(bean.getGoods_name());
 		holder.panic_data_tv.setText(bean.getYushou_str());
 		// The cart icon appears only when isclose is exactly "0". A null or any other value hides

@@ -74,13 +74,7 @@ public class SaleAreaGridviewAdatper extends BaseAdapter {
 		}
 		// The image is requested only when a URL is present. Otherwise the loader clears what a
 		// recycled view showed.
-		if (bean.getDefault_image() != ""
-				& bean.getDefault_image() != null) {
-			imageLoader.displayImage(bean.getDefault_image(),
-					holder.sale_iv, options);
-		}else{
-			imageLoader.displayImage(null, holder.sale_iv, options);
-		}
+		imageLoader.displayImage(bean.getDefault_image(), holder.sale_iv, options);
 		
 		// Stock must be non-null. Exactly "0" shows sale_ysq, and any other value hides it.
 		if(bean.getStock().equals("0")){

@@ -75,13 +75,7 @@ public class SericeGridviewAdatper extends BaseAdapter {
 		}
 		// The image is loaded only when a URL is present. Otherwise the loader clears what a
 		// recycled view showed.
-		if (bean.getDefault_image() != ""
-				& bean.getDefault_image() != null) {
-			imageLoader.displayImage(bean.getDefault_image(),
-					holder.serice_sale_iv, options);
-		}else{
-			imageLoader.displayImage(null, holder.serice_sale_iv, options);
-		}
+		imageLoader.displayImage(bean.getDefault_image(), holder.serice_sale_iv, options);
 		// Stock must be non-null. Exactly "0" shows serice_syq, and any other value hides it.
 		if(bean.getStock().equals("0")){
 			holder.serice_syq.setVisibility(View.VISIBLE);

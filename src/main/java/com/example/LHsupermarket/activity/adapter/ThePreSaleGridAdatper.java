@@ -88,13 +88,8 @@ public class ThePreSaleGridAdatper extends BaseAdapter {
         // shows a different URL. Without this the one-second refresh would reload every image on
         // each tick. Without a URL the loader clears the picture a recycled card still shows.
         if (bean.getDefault_image() == null || !bean.getDefault_image().equals(holder.the_presale_iv.getTag())) {
-            if (bean.getDefault_image() != "" & bean.getDefault_image() != null) {
-                imageLoader.displayImage(bean.getDefault_image(), holder.the_presale_iv, options);
-                holder.the_presale_iv.setTag(bean.getDefault_image());
-            } else {
-                imageLoader.displayImage(null, holder.the_presale_iv, options);
-                holder.the_presale_iv.setTag(null);
-            }
+            imageLoader.displayImage(bean.getDefault_image(), holder.the_presale_iv, options);
+            holder.the_presale_iv.setTag(bean.getDefault_image());
         }
 
         holder.the_presale_tv.setText(bean.getGoods_name());
