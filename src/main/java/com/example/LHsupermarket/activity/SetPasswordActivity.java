@@ -126,7 +126,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
 						ActivityCollector.addActivity(SetPasswordActivity.this);
 						ActivityCollector.finishAll();
 						
-						// Any exception from the cast or the tab calls is caught and reported only
+						// Any exception from the tab calls is caught and reported only
 						// as a toast. The login is already saved at this point.
 						try{
 						LoveHomeApplication.mainActivity.setTabSelection(0);
