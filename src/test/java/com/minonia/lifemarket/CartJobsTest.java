@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -233,6 +234,18 @@ public class CartJobsTest {
 		AppTestSupport.login(phone, AppTestSupport.PASSWORD);
 		waitFor(() -> main.findViewById(R.id.main_cart_badge).getVisibility() == View.VISIBLE);
 		assertEquals("1", text(main, R.id.main_cart_badge));
+
+		// a main screen on the cart tab takes the login broadcast and is closed before the cart's reply lands
+		ActivityController<MainActivity> closed = Robolectric.buildActivity(MainActivity.class).setup();
+		closed.get().findViewById(R.id.main_tab_cart).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		app().sendOrderedBroadcast(new Intent("com.loveHome.login"), null);
+		shadowOf(Looper.getMainLooper()).idle();
+		closed.pause().stop().destroy();
+		AppTestSupport.settle();
+		MainActivity again = openCart();
+		waitFor(() -> rows(cart(again)) == 1);
+		assertEquals("1", text(again, R.id.main_cart_badge));
 	}
 
 	@Test

@@ -345,6 +345,7 @@ public class ShoppingCartFragment extends Fragment implements View.OnClickListen
 			new MFAsyncHttpResponseHandler.MFAsyncHttpResponseHandlerInterface() {
 				@Override
 				public void callback(Object content) {
+					if (getActivity() == null) return;
 					CartBean bean =(CartBean)content;
 					if (bean.getCode().equals("200")) {
 						//保存购物车商品种类数
@@ -413,6 +414,7 @@ public class ShoppingCartFragment extends Fragment implements View.OnClickListen
 				}
 				@Override
 				public void fail() {
+					if (getActivity() == null) return;
 					HoldAll.SetShowToast(getActivity(), "数据请求失败!");
 				}
 			});
